@@ -1,0 +1,105 @@
+package com.talsanor.blouses.swipe;
+
+import android.app.Activity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+
+import androidx.viewpager.widget.PagerAdapter;
+import androidx.viewpager.widget.ViewPager;
+
+import com.talsanor.blouses.R;
+import com.talsanor.blouses.Utils.NetworkUtils;
+import com.talsanor.blouses.Utils.Utils;
+import com.talsanor.blouses.download.Item;
+import com.talsanor.blouses.support.ImageViewTouch;
+import com.squareup.picasso.Picasso;
+
+import java.util.ArrayList;
+
+/**
+ * Pager over the full-size images of an Item list; the list is shared with the caller, so changes
+ * must be followed by notifyDataSetChanged.
+ */
+public class FullScreenImageAdapter extends PagerAdapter {
+
+    private static final String TAG = FullScreenImageAdapter.class.getSimpleName();
+    private Activity _activity;
+    ArrayList<Item> mItemsList;
+    private LayoutInflater inflater;
+
+    public FullScreenImageAdapter(Activity activity, ArrayList<Item> list) {
+        this._activity = activity;
+        mItemsList = list;
+    }
+
+    @Override
+    public int getItemPosition(Object object) {
+        // An object no longer in the list yields POSITION_NONE, making the pager destroy its page;
+        // a found item reports its current index.
+        if (mItemsList.contains(object)) {
+            return mItemsList.indexOf(object);
+        } else {
+            return POSITION_NONE;
+        }
+    }
+
+    @Override
+    public int getCount() {
+        return mItemsList.size();
+    }
+
+    @Override
+    public boolean isViewFromObject(View view, Object object) {
+        // Pages are compared by identity, so instantiateItem must return the very RelativeLayout
+        // it added to the container.
+        return view == ((RelativeLayout) object);
+    }
+
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        ImageViewTouch imgDisplay;
+        inflater = (LayoutInflater) _activity.getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
+        View viewLayout = inflater.inflate(R.layout.layout_fullscreen_image, container, false);
+
+        imgDisplay = (ImageViewTouch) viewLayout.findViewById(R.id.imgDisplay);
+
+        Item itemObj = mItemsList.get(position);
+        String imgUrl;
+        if (itemObj.is_local_item) {
+            // For local items img_url holds a resource id as decimal text; anything else throws
+            // NumberFormatException here.
+            int resId = Integer.parseInt(itemObj.img_url);
+            Picasso.get()
+                    .load(resId)
+                    .placeholder(R.mipmap.loading_256)
+                    .error(R.mipmap.no_internet_mid_256)
+                    .into(imgDisplay);
+            // Sets the image directly after queuing the Picasso load, so the resource shows at
+            // once, and the Picasso request can still replace it when done.
+            imgDisplay.setImageResource(Utils.getResourceCode(resId));
+        } else {
+            // Items in the "Unlimited" folder carry a complete URL; others have it built from
+            // folder, id and extension.
+            if (itemObj.folder_name.equals("Unlimited")) {
+                imgUrl = itemObj.img_url;
+            } else {
+                imgUrl = NetworkUtils.getFullImgUrlFormed(itemObj.folder_name, itemObj.truncated_id, itemObj.img_ext);
+            }
+            Picasso.get()
+                    .load(imgUrl)
+                    .placeholder(R.mipmap.loading_256)
+                    .error(R.mipmap.no_internet_mid_256)
+                    .into(imgDisplay);
+        }
+        ((ViewPager) container).addView(viewLayout);
+
+        return viewLayout;
+    }
+
+    @Override
+    public void destroyItem(ViewGroup container, int position, Object object) {
+        ((ViewPager) container).removeView((RelativeLayout) object);
+    }
+}

@@ -149,7 +149,11 @@ public class NetworkUtils {
         return bConnectionSuccess;
     }
 
+    /**
+     * A request that threw is tried again on the other ping host.
+     */
     public static void changePingFetchUrlDueToException() {
+        pingUrl = pingUrl.equals("http://ping-host.example") ? "http://media-host.example" : "http://ping-host.example";
     }
     
     public static String getRequestBodyMainFromNavCatg(int navID) {

@@ -5,12 +5,13 @@ import android.content.Context;
 import android.content.Intent;
 
 /**
- * Target of the repeating alarm; onReceive does nothing itself, and isRunning is never read or
- * written in this class.
+ * Target of the promotion alarm; onReceive posts the stored promotion as a notification. isRunning
+ * is never read or written in this class.
  */
 public class BroadcastRcvr extends BroadcastReceiver {
 	public static boolean isRunning = false;
 	@Override
 	public void onReceive(Context context, Intent intent) {
+		BroadcastRcvrUtil.setNotification(context);
 	}
 }

@@ -1,0 +1,150 @@
+package com.talsanor.blouses.fragments;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.talsanor.blouses.R;
+import com.talsanor.blouses.TestBackend;
+import com.talsanor.blouses.Threads.SaveLikedDesignThread;
+import com.talsanor.blouses.Utils.DbUtil;
+import com.talsanor.blouses.Utils.MainUtil;
+import com.talsanor.blouses.download.Item;
+import com.talsanor.blouses.swipe.SavedDesignActivity;
+import com.talsanor.blouses.swipe.SwipeActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+
+@RunWith(RobolectricTestRunner.class)
+public class CommonGridViewTest {
+
+    static final int BLOUSE = MainUtil.getNavCatgToID(MainUtil.NavCatGId.D_BLOUSE);
+    static final int BACK = DbUtil.getBlouseCatGToInt(DbUtil.BlouseDBCatG.BACK);
+    static final int SAREE = MainUtil.getNavCatgToID(MainUtil.NavCatGId.D_SAREE);
+    static final int BRIDAL = DbUtil.getSareeCatGToInt(DbUtil.SareeDBCatG.BRIDAL);
+    static final int EARRING = MainUtil.getNavCatgToID(MainUtil.NavCatGId.D_EARRING);
+    static final int JHUMKA = DbUtil.getEarringCatGToInt(DbUtil.EarringDBCatG.JHUMKA);
+
+    @Before
+    public void setUp() throws Exception {
+        TestBackend.start();
+        // a new process starts with no download done
+        MainUtil.setGridThreadExecuteStatus(BLOUSE, BACK, false);
+        MainUtil.setGridThreadExecuteStatus(SAREE, BRIDAL, false);
+        MainUtil.setGridThreadExecuteStatus(EARRING, JHUMKA, false);
+    }
+
+    @After
+    public void tearDown() {
+        TestBackend.stop();
+    }
+
+    static CommonGridView openGrid(int nav, int sub) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommonGridView.class)
+                .putExtra(MainUtil.sNavigIntentEntry, nav)
+                .putExtra(MainUtil.sSubNavigIntentEntry, sub);
+        return Robolectric.buildActivity(CommonGridView.class, intent).setup().get();
+    }
+
+    static ArrayList<Item> stored(DbUtil.DbHelperType type, int sub) {
+        ArrayList<Item> items = DbUtil.getDBHelperObject(RuntimeEnvironment.getApplication(), type)
+                .getGivenCategoryItems(null, sub, false, false);
+        DbUtil.FreeHelperObject(type);
+        return items;
+    }
+
+    @Test
+    public void firstOpenDownloadsStoresAndShowsTheServersDesigns() {
+        CommonGridView grid = openGrid(BLOUSE, BACK);
+        RecyclerView recycler = grid.findViewById(R.id.gridCommonRecyclerView);
+
+        // 28 designs listed, one of them unavailable
+        TestBackend.waitFor("the designs", () -> recycler.getAdapter().getItemCount() == 27);
+        assertEquals(View.VISIBLE, grid.findViewById(R.id.gridContainer).getVisibility());
+        assertEquals(View.GONE, grid.findViewById(R.id.splashContainer).getVisibility());
+        assertEquals(27, stored(DbUtil.DbHelperType.BLOUSE_DB_HELPER, BACK).size());
+        TestBackend.waitFor("a thumbnail", () -> {
+            RecyclerView.ViewHolder tile = recycler.findViewHolderForAdapterPosition(0);
+            return tile != null && ((ImageView) tile.itemView.findViewById(R.id.gridRecyclerImg))
+                    .getDrawable().getClass().getSimpleName().equals("PicassoDrawable");
+        });
+
+        recycler.findViewHolderForAdapterPosition(2).itemView.performClick();
+        Intent swipe = shadowOf(grid).getNextStartedActivity();
+        assertEquals(SwipeActivity.class.getName(), swipe.getComponent().getClassName());
+        assertEquals(BLOUSE, swipe.getIntExtra(MainUtil.sNavigIntentEntry, -1));
+        assertEquals(BACK, swipe.getIntExtra(MainUtil.sSubNavigIntentEntry, -1));
+        assertEquals(2, swipe.getIntExtra(MainUtil.sSwipeEntryPosition, -1));
+
+        shadowOf(grid).clickMenuItem(R.id.OnlyGalleryMenu);
+        assertEquals(SavedDesignActivity.class.getName(), shadowOf(grid).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void scrollingNearTheEndSyncsWithTheServer() {
+        // three of the server's jhumkas are stored, and a liked one that it no longer lists
+        DbUtil.DbHelperType earrings = DbUtil.DbHelperType.EARRING_DB_HELPER;
+        for (String id : new String[]{"ej01", "ej02", "ej03", "ej99"}) {
+            DbUtil.getDBHelperObject(RuntimeEnvironment.getApplication(), earrings).insertItem(
+                    new Item("local-" + id, "", id, "png", "12", 1, false, false, true, JHUMKA));
+            DbUtil.FreeHelperObject(earrings);
+        }
+        Item dropped = stored(earrings, JHUMKA).get(3);
+        new SaveLikedDesignThread(RuntimeEnvironment.getApplication(), earrings, JHUMKA, dropped).execute();
+        TestBackend.waitFor("the saved copy", () -> savedIds().contains("local-ej99"));
+
+        CommonGridView grid = openGrid(EARRING, JHUMKA);
+        RecyclerView recycler = grid.findViewById(R.id.gridCommonRecyclerView);
+        TestBackend.waitFor("the stored designs", () -> recycler.getAdapter().getItemCount() == 4);
+
+        recycler.fling(0, 8000);
+        TestBackend.waitFor("the new designs", () -> recycler.getAdapter().getItemCount() == 6);
+
+        ArrayList<String> ids = new ArrayList<>();
+        for (Item item : stored(earrings, JHUMKA)) {
+            ids.add(item.truncated_id);
+        }
+        assertEquals(5, ids.size());
+        assertTrue(ids.contains("ej05"));
+        assertTrue(!ids.contains("ej99"));
+        assertTrue(!savedIds().contains("local-ej99"));
+    }
+
+    static ArrayList<String> savedIds() {
+        ArrayList<String> ids = new ArrayList<>();
+        for (Item item : DbUtil.getDBHelperObject(RuntimeEnvironment.getApplication(), DbUtil.DbHelperType.SAVED_DB_HELPER).getAllItems(null)) {
+            ids.add(item.id);
+        }
+        DbUtil.FreeHelperObject(DbUtil.DbHelperType.SAVED_DB_HELPER);
+        return ids;
+    }
+
+    @Test
+    public void failedFirstLoadShowsTheNoInternetView() {
+        TestBackend.stop();
+
+        CommonGridView grid = openGrid(SAREE, BRIDAL);
+
+        TestBackend.waitFor("the no-internet view",
+                () -> grid.findViewById(R.id.noInternetContainer).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, grid.findViewById(R.id.splashContainer).getVisibility());
+        TestBackend.waitFor("the snackbar", () -> grid.findViewById(R.id.snackbar_text) != null);
+        TextView snackbar = grid.findViewById(R.id.snackbar_text);
+        assertEquals(grid.getString(R.string.wallpaper_set_netw_failed), snackbar.getText().toString());
+    }
+}

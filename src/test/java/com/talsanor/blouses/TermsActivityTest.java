@@ -14,8 +14,7 @@ import androidx.preference.PreferenceManager;
 import com.google.android.material.tabs.TabLayout;
 import com.talsanor.blouses.Utils.MainUtil;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,15 +24,9 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class TermsActivityTest {
 
-    @Before
-    public void setUp() throws Exception {
-        TestBackend.start();
-    }
+    @Rule
+    public final TestBackend mBackend = new TestBackend();
 
-    @After
-    public void tearDown() {
-        TestBackend.stop();
-    }
 
     @Test
     public void firstLaunchShowsTermsAndAcceptingOpensMainScreen() {

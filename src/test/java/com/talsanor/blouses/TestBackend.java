@@ -7,6 +7,7 @@ import android.os.Looper;
 
 import com.squareup.picasso.PicassoProvider;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 
 import java.lang.reflect.Field;
@@ -21,16 +22,26 @@ import java.util.stream.Stream;
 import backend.ReplacementServer;
 
 /**
- * Test helper: the replacement backend of stubs/server on port 80 (the names of stubs/hosts point
- * here) over a copy of stubs/catalogue that a test may change, Picasso's provider started as the
- * host would, and waiting for the app's background work.
+ * Test rule: the replacement backend of stubs/server on port 80 (the names of stubs/hosts point
+ * here) over a copy of stubs/catalogue that a test may change, and Picasso's provider started as
+ * the host would; also waits for the app's background work.
  */
-public class TestBackend {
+public class TestBackend extends ExternalResource {
 
     private static ReplacementServer sServer;
     public static Path sCatalogue;
 
-    public static void start() throws Exception {
+    @Override
+    protected void before() throws Exception {
+        start();
+    }
+
+    @Override
+    protected void after() {
+        stop();
+    }
+
+    static void start() throws Exception {
         stop();
         Robolectric.setupContentProvider(PicassoProvider.class);
         // Robolectric drops the looper's messages between tests, the timeout of a snackbar still

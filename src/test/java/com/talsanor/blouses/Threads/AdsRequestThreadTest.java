@@ -10,8 +10,7 @@ import com.talsanor.blouses.TestBackend;
 import com.talsanor.blouses.Utils.AdsUtil;
 import com.talsanor.blouses.Utils.NetworkUtils;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,15 +24,9 @@ import java.nio.file.Path;
 @RunWith(RobolectricTestRunner.class)
 public class AdsRequestThreadTest {
 
-    @Before
-    public void setUp() throws Exception {
-        TestBackend.start();
-    }
+    @Rule
+    public final TestBackend mBackend = new TestBackend();
 
-    @After
-    public void tearDown() {
-        TestBackend.stop();
-    }
 
     static int adsLimit(String name) throws Exception {
         Field field = AdsUtil.class.getDeclaredField(name);

@@ -17,8 +17,8 @@ import androidx.preference.PreferenceManager;
 import com.talsanor.blouses.TermsActivity;
 import com.talsanor.blouses.TestBackend;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,16 +35,14 @@ public class PromotionTest {
 
     Application mApp;
 
+    @Rule
+    public final TestBackend mBackend = new TestBackend();
+
     @Before
-    public void setUp() throws Exception {
-        TestBackend.start();
+    public void setUp() {
         mApp = RuntimeEnvironment.getApplication();
     }
 
-    @After
-    public void tearDown() {
-        TestBackend.stop();
-    }
 
     /** What the service does when MainActivity starts it, then the alarm it set going off. */
     Notification pingAndFireTheAlarm() {

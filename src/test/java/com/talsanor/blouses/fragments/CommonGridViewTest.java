@@ -20,8 +20,8 @@ import com.talsanor.blouses.download.Item;
 import com.talsanor.blouses.swipe.SavedDesignActivity;
 import com.talsanor.blouses.swipe.SwipeActivity;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,19 +40,17 @@ public class CommonGridViewTest {
     static final int EARRING = MainUtil.getNavCatgToID(MainUtil.NavCatGId.D_EARRING);
     static final int JHUMKA = DbUtil.getEarringCatGToInt(DbUtil.EarringDBCatG.JHUMKA);
 
+    @Rule
+    public final TestBackend mBackend = new TestBackend();
+
     @Before
-    public void setUp() throws Exception {
-        TestBackend.start();
+    public void setUp() {
         // a new process starts with no download done
         MainUtil.setGridThreadExecuteStatus(BLOUSE, BACK, false);
         MainUtil.setGridThreadExecuteStatus(SAREE, BRIDAL, false);
         MainUtil.setGridThreadExecuteStatus(EARRING, JHUMKA, false);
     }
 
-    @After
-    public void tearDown() {
-        TestBackend.stop();
-    }
 
     static CommonGridView openGrid(int nav, int sub) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommonGridView.class)

@@ -15,8 +15,7 @@ import com.talsanor.blouses.Utils.MainUtil;
 import com.talsanor.blouses.download.Item;
 import com.talsanor.blouses.support.ImageViewTouchViewPager;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,15 +25,9 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class SavedDesignActivityTest {
 
-    @Before
-    public void setUp() throws Exception {
-        TestBackend.start();
-    }
+    @Rule
+    public final TestBackend mBackend = new TestBackend();
 
-    @After
-    public void tearDown() {
-        TestBackend.stop();
-    }
 
     @Test
     public void savedDesignsShowInTheGridAndATapPagesFromThatOne() {

@@ -21,8 +21,8 @@ import com.talsanor.blouses.Utils.DbUtil;
 import com.talsanor.blouses.Utils.MainUtil;
 import com.talsanor.blouses.download.Item;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,15 +41,12 @@ public class SwipeActivityTest {
     static final int BACK = DbUtil.getBlouseCatGToInt(DbUtil.BlouseDBCatG.BACK);
     static final DbUtil.DbHelperType BLOUSE_DB = DbUtil.DbHelperType.BLOUSE_DB_HELPER;
 
-    @Before
-    public void setUp() throws Exception {
-        TestBackend.start();
-        MainUtil.setSwipeThreadExecuteStatus(BLOUSE, BACK, false);
-    }
+    @Rule
+    public final TestBackend mBackend = new TestBackend();
 
-    @After
-    public void tearDown() {
-        TestBackend.stop();
+    @Before
+    public void setUp() {
+        MainUtil.setSwipeThreadExecuteStatus(BLOUSE, BACK, false);
     }
 
     /** Stores the first designs of the server's blouse backs, as an earlier download would. */

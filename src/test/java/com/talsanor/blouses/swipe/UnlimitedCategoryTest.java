@@ -12,8 +12,7 @@ import com.talsanor.blouses.TestBackend;
 import com.talsanor.blouses.Utils.DbUtil;
 import com.talsanor.blouses.Utils.MainUtil;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,15 +25,9 @@ public class UnlimitedCategoryTest {
     static final int BLOUSE = MainUtil.getNavCatgToID(MainUtil.NavCatGId.D_BLOUSE);
     static final int UNLIMITED = DbUtil.getBlouseCatGToInt(DbUtil.BlouseDBCatG.UNLIMITED);
 
-    @Before
-    public void setUp() throws Exception {
-        TestBackend.start();
-    }
+    @Rule
+    public final TestBackend mBackend = new TestBackend();
 
-    @After
-    public void tearDown() {
-        TestBackend.stop();
-    }
 
     @Test
     public void unlimitedDesignsComeFromTheAppDataServerAndKeepTheirPosition() {

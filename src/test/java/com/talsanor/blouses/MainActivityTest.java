@@ -33,17 +33,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
-
-    static int adsLimit(String name) throws Exception {
-        Field field = AdsUtil.class.getDeclaredField(name);
-        field.setAccessible(true);
-        return field.getInt(null);
-    }
 
     static RecyclerView.ViewHolder subCategoryTile(MainActivity activity, int position) {
         RecyclerView grid = (RecyclerView) activity.getSupportFragmentManager().getFragments().get(0).getView();
@@ -115,8 +108,8 @@ public class MainActivityTest {
 
         Robolectric.buildActivity(MainActivity.class).setup();
 
-        assertEquals(9, adsLimit("sSwipeLimit"));
-        assertEquals(8, adsLimit("sScrollLimit"));
+        assertEquals(9, TestBackend.adsLimit("sSwipeLimit"));
+        assertEquals(8, TestBackend.adsLimit("sScrollLimit"));
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(app);
         assertEquals(0, prefs.getInt(BroadcastRcvrUtil.sBrdCstServerVersion, -1));
         assertEquals(0, prefs.getLong(BroadcastRcvrUtil.sBrdCstLastPingTime, -1));

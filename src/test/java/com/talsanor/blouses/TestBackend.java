@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.squareup.picasso.PicassoProvider;
+import com.talsanor.blouses.Utils.AdsUtil;
 
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
@@ -71,6 +72,13 @@ public class TestBackend extends ExternalResource {
             sServer.stop();
             sServer = null;
         }
+    }
+
+    /** The ad limit AdsUtil holds under that field name. */
+    public static int adsLimit(String name) throws Exception {
+        Field field = AdsUtil.class.getDeclaredField(name);
+        field.setAccessible(true);
+        return field.getInt(null);
     }
 
     /** Runs the main looper until the condition holds; the app's network threads are real. */

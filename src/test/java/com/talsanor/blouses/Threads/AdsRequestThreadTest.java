@@ -16,7 +16,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -27,12 +26,6 @@ public class AdsRequestThreadTest {
     @Rule
     public final TestBackend mBackend = new TestBackend();
 
-
-    static int adsLimit(String name) throws Exception {
-        Field field = AdsUtil.class.getDeclaredField(name);
-        field.setAccessible(true);
-        return field.getInt(null);
-    }
 
     static void request() throws InterruptedException {
         Thread thread = new Thread(new AdsRequestThread(RuntimeEnvironment.getApplication()));
@@ -53,21 +46,21 @@ public class AdsRequestThreadTest {
         assertEquals(3, prefs.getInt(AdsUtil.prefAdsServerVersion, 0));
         assertEquals(4, prefs.getInt(AdsUtil.prefSwipeLimit, 0));
         assertEquals(1, prefs.getInt(NetworkUtils.sFetchUrlPrefID, 0));
-        assertEquals(4, adsLimit("sSwipeLimit"));
-        assertEquals(7, adsLimit("sScrollLimit"));
-        assertEquals(2, adsLimit("sZoomClickLimit"));
-        assertEquals(30, adsLimit("sTimeLimit"));
+        assertEquals(4, TestBackend.adsLimit("sSwipeLimit"));
+        assertEquals(7, TestBackend.adsLimit("sScrollLimit"));
+        assertEquals(2, TestBackend.adsLimit("sZoomClickLimit"));
+        assertEquals(30, TestBackend.adsLimit("sTimeLimit"));
         assertEquals("http://media-host.example/adsrequest.php", NetworkUtils.getAdsPingUrl());
 
         // same version: NO_CHANGE, the new limit is not taken
         changeAdsSettings("1Click=4", "1Click=11");
         request();
-        assertEquals(4, adsLimit("sSwipeLimit"));
+        assertEquals(4, TestBackend.adsLimit("sSwipeLimit"));
         assertEquals(4, prefs.getInt(AdsUtil.prefSwipeLimit, 0));
 
         changeAdsSettings("version=3", "version=4");
         request();
-        assertEquals(11, adsLimit("sSwipeLimit"));
+        assertEquals(11, TestBackend.adsLimit("sSwipeLimit"));
         assertEquals(4, prefs.getInt(AdsUtil.prefAdsServerVersion, 0));
     }
 }

@@ -102,7 +102,10 @@ public class CommonGridViewTest {
                     new Item("local-" + id, "", id, "png", "12", 1, false, false, true, JHUMKA));
             DbUtil.FreeHelperObject(earrings);
         }
-        Item dropped = stored(earrings, JHUMKA).get(3);
+        Item dropped = null;
+        for (Item item : stored(earrings, JHUMKA)) {
+            dropped = "ej99".equals(item.truncated_id) ? item : dropped;
+        }
         new SaveLikedDesignThread(RuntimeEnvironment.getApplication(), earrings, JHUMKA, dropped).execute();
         TestBackend.waitFor("the saved copy", () -> savedIds().contains("local-ej99"));
 

@@ -22,8 +22,9 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Syncs a limited category with the server. It collects new or changed images into mFinalList, and
- * deletes local rows that the server dropped or whose availability changed.
+ * Syncs a limited category with the server. It collects new or changed images into mFinalList,
+ * deletes local rows that the server dropped or whose availability changed, and stores the server's
+ * new position of rows it moved.
  */
 public class TalsanorServer
 {
@@ -78,6 +79,7 @@ public class TalsanorServer
     if(mIsPingSuccess) {
       checkAnyEntryToBeDeleted();
       deleteExistingEntries();
+      checkAnyEntryToBeUpdated();
     }
   }
 
@@ -179,6 +181,9 @@ public class TalsanorServer
       // comparison for values Integer caches, such as 0 and 1.
       if(availability != ld.availability) {
         mDeletedList.add(ld);           ///// delete the entry we got but availability of the entry is changed / don't add the same in list
+      } else if(!pos.equals(ld.position)) {
+        ld.position = pos;              ///// same entry moved on the server, store its new position
+        mUpdateList.add(ld);
       }
     }
 

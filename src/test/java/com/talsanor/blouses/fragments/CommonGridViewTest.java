@@ -29,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class CommonGridViewTest {
@@ -95,11 +96,12 @@ public class CommonGridViewTest {
 
     @Test
     public void scrollingNearTheEndSyncsWithTheServer() {
-        // three of the server's jhumkas are stored, and a liked one that it no longer lists
+        // three of the server's jhumkas are stored, and a liked one that it no longer lists;
+        // the server has since moved ej01 from the end to the front
         DbUtil.DbHelperType earrings = DbUtil.DbHelperType.EARRING_DB_HELPER;
         for (String id : new String[]{"ej01", "ej02", "ej03", "ej99"}) {
             DbUtil.getDBHelperObject(RuntimeEnvironment.getApplication(), earrings).insertItem(
-                    new Item("local-" + id, "", id, "png", "12", 1, false, false, true, JHUMKA));
+                    new Item("local-" + id, "", id, "png", "12", "ej01".equals(id) ? 9 : 1, false, false, true, JHUMKA));
             DbUtil.FreeHelperObject(earrings);
         }
         Item dropped = null;
@@ -120,9 +122,7 @@ public class CommonGridViewTest {
         for (Item item : stored(earrings, JHUMKA)) {
             ids.add(item.truncated_id);
         }
-        assertEquals(5, ids.size());
-        assertTrue(ids.contains("ej05"));
-        assertTrue(!ids.contains("ej99"));
+        assertEquals(Arrays.asList("ej01", "ej02", "ej03", "ej04", "ej05"), ids);
         assertTrue(!savedIds().contains("local-ej99"));
     }
 

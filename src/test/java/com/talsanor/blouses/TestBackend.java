@@ -42,7 +42,7 @@ public class TestBackend extends ExternalResource {
         stop();
     }
 
-    static void start() throws Exception {
+    public static void start() throws Exception {
         stop();
         Robolectric.setupContentProvider(PicassoProvider.class);
         // Robolectric drops the looper's messages between tests, the timeout of a snackbar still

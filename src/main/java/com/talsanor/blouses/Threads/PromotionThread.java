@@ -15,6 +15,7 @@ import java.io.InputStream;
 import java.util.Calendar;
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.HttpUrl;
 import okhttp3.MultipartBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -197,12 +198,13 @@ public class PromotionThread implements Runnable
 
     /**
      * Downloads and decodes the icon with up to two attempts. Returns the encoded bitmap string,
-     * or "NO" for an empty address, a failed download, an undecodable image or an empty encoding.
+     * or "NO" for an empty or non-http(s) address, a failed download, an undecodable image or an
+     * empty encoding.
      */
     private String fetchIconImage(String address)
     {
         String str_bitMap = "NO";
-        if(address.isEmpty())
+        if(address.isEmpty() || HttpUrl.parse(address) == null)
             return str_bitMap;
         Bitmap bitMap = null;
         Request iconReq = new Request.Builder()
@@ -212,8 +214,7 @@ public class PromotionThread implements Runnable
         int    retry_count  = 2;
         while(retry_count > 0 && status_flag == false)
         {
-            try {
-                Response response = m_httpClient.newCall(iconReq).execute();
+            try (Response response = m_httpClient.newCall(iconReq).execute()) {
                 InputStream inputStream = response.body().byteStream();
                 bitMap = BitmapFactory.decodeStream(inputStream);
 

@@ -206,6 +206,9 @@ public class TalsanorServer
      * internal loop --> max 3 times
      */
     for(tries = 3; tries > 0 && mIsPingSuccess==false; --tries) {
+      // a try that failed part way must not leave its items behind for the next one
+      mFinalList.clear();
+      mDeletedList.clear();
       RequestBody requestBody = new MultipartBody.Builder()
           .setType(MultipartBody.FORM)
           .addFormDataPart("Type", NetworkUtils.getRequestBodyMainFromNavCatg(mNavCategory))

@@ -487,11 +487,10 @@ public class Utils{
 
         File file = new File(locakFName);
         if (file.exists()) {
-            try {
+            try (FileOutputStream outPutFileStream = new FileOutputStream(file)) {
 
                 // Opening the lock file for writing without append empties it. Its content is
                 // never read here, because only the OS lock on its channel matters.
-                FileOutputStream outPutFileStream = new FileOutputStream(file);
                 FileChannel channel = outPutFileStream.getChannel();
                 // tryLock does not block. It returns null when another process holds the lock, and
                 // then the method returns false without touching the token.

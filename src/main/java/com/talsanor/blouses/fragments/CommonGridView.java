@@ -266,11 +266,8 @@ public class CommonGridView extends AppCompatActivity implements View.OnClickLis
     }
     @Override
     public void onStop() {
-        // Unregistered on stop, so events posted while stopped are not delivered to this activity.
-        if (EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().unregister(this);
-        }
-
+        // Still registered until onDestroy, so a load that ends while another screen is on top
+        // is shown and lets the next download start.
     	if (adsTimer != null) {
             adsTimer.cancel();
     	}
@@ -317,7 +314,6 @@ public class CommonGridView extends AppCompatActivity implements View.OnClickLis
             // A network event with no running download is ignored.
             if (mDownloadThread != null) {
                 //network downloaded completed
-                MainUtil.setGridThreadExecuteStatus(mNavCategory, mSubNavCategory, true);
                 if (event.message.equals("event_fail") || event.message.equals("event_nw_fail")) {
                     setSnackBarTextAndVisibility(getString(R.string.wallpaper_set_netw_failed), true);
                     if (mSplashLoader.getVisibility() == View.VISIBLE) {
@@ -326,6 +322,8 @@ public class CommonGridView extends AppCompatActivity implements View.OnClickLis
                         setContainersVisibility(View.GONE, View.GONE, View.VISIBLE);
                     }
                 } else {
+                    // Set on success only, so a failed download is tried again at the next scroll.
+                    MainUtil.setGridThreadExecuteStatus(mNavCategory, mSubNavCategory, true);
                     ArrayList<Item> dataList = mDownloadObject.getDataList();
 
                     if (!dataList.isEmpty()) {

@@ -42,9 +42,8 @@ public class PrivacyPolicyActivity extends AppCompatActivity {
         mTermsView = (TextView) findViewById(R.id.terms_text);
         // Placeholder text shown if the asset cannot be read.
         mTermsView.setText("Privacy Policy");
-        try {
-            InputStream inputStream = getApplicationContext().getAssets().open("privacy_policy.txt");
-            BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream));
+        try (InputStream inputStream = getApplicationContext().getAssets().open("privacy_policy.txt");
+             BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream))) {
             String mLine = "";
             String htmlTag = "";
             // readLine strips line breaks, so lines are joined with no separator; the HTML markup,

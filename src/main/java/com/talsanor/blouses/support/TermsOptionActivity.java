@@ -45,9 +45,8 @@ public class TermsOptionActivity extends AppCompatActivity {
         // Placeholder heading stays visible if the asset cannot be opened, since the IOException
         // is swallowed below.
         mTermsView.setText("Terms and Conditions");
-        try {
-            InputStream stream = getApplicationContext().getAssets().open("license_agreement.txt");
-            BufferedReader reader = new BufferedReader(new InputStreamReader(stream));
+        try (InputStream stream = getApplicationContext().getAssets().open("license_agreement.txt");
+             BufferedReader reader = new BufferedReader(new InputStreamReader(stream))) {
             String line;
             String data = "";
             // readLine strips line terminators, so lines join with no separator; breaks must come

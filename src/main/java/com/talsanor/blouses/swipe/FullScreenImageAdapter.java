@@ -36,10 +36,10 @@ public class FullScreenImageAdapter extends PagerAdapter {
 
     @Override
     public int getItemPosition(Object object) {
-        // An object no longer in the list yields POSITION_NONE, making the pager destroy its page;
-        // a found item reports its current index.
-        if (mItemsList.contains(object)) {
-            return mItemsList.indexOf(object);
+        // A page whose item is no longer in the list yields POSITION_NONE, making the pager destroy
+        // it; a found item reports its current index.
+        if (mItemsList.contains(((View) object).getTag())) {
+            return mItemsList.indexOf(((View) object).getTag());
         } else {
             return POSITION_NONE;
         }
@@ -93,6 +93,7 @@ public class FullScreenImageAdapter extends PagerAdapter {
                     .error(R.mipmap.no_internet_mid_256)
                     .into(imgDisplay);
         }
+        viewLayout.setTag(itemObj);
         ((ViewPager) container).addView(viewLayout);
 
         return viewLayout;

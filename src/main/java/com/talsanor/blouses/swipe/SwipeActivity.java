@@ -545,11 +545,8 @@ public class SwipeActivity extends AppCompatActivity implements Animation.Animat
     @Override
     public void onStop()
     {
-        // Unregistered in onStop, so events that arrive while stopped are dropped. The in-flight
-        // thread fields then stay set until the activity is recreated.
-        if (EventBus.getDefault().isRegistered(this))
-            EventBus.getDefault().unregister(this);
-
+        // Still registered until onDestroy, so a load that ends while another screen is on top
+        // reaches the deck and clears the thread fields.
         SaveCardPosition();
         super.onStop();
     }
@@ -654,8 +651,7 @@ public class SwipeActivity extends AppCompatActivity implements Animation.Animat
 
         } else if(event.indentifier.equals("SwipeNWDataEvent"))
         {
-            // A network event with no download in flight is ignored. This includes events posted
-            // after onStop unregistered and this activity registered again.
+            // A network event with no download in flight is ignored.
             if(mDownloadThread == null) return;
             if(event.message.equals("event_fail") || event.message.equals("event_nw_fail"))
             {

@@ -26,8 +26,8 @@ public class SwipeDeckAdapter extends BaseAdapter {
 
     public static String TAG = SwipeDeckAdapter.class.getSimpleName();
     /**
-     * Both maps are keyed by adapter position and hold the last views created for it. With
-     * recycling, one view can sit under several keys.
+     * Both maps are keyed by adapter position and hold the last views created for it. A recycled
+     * view is taken off its earlier key, so it sits under one key only.
      */
     Map<Integer, View> likedViewMap = null;
     Map<Integer, View> imgViewMap = null;
@@ -105,11 +105,14 @@ public class SwipeDeckAdapter extends BaseAdapter {
 
 
         ImageView likeimgvwiew = (ImageView) convertView.findViewById(R.id.swipeCardViewLikeImgView);
-        // Only the filled state is set here. A recycled view keeps whatever icon it already had
-        // when the item is not liked.
+        // Both states are set, as a recycled view still shows the icon of its earlier item.
         if(data.liked)
             likeimgvwiew.setImageResource(R.mipmap.like_icon_fill);
+        else
+            likeimgvwiew.setImageResource(R.mipmap.like_icon);
 
+        likedViewMap.values().remove(likeimgvwiew);
+        imgViewMap.values().remove(displayImage);
         likedViewMap.put(position, likeimgvwiew);
         imgViewMap.put(position,displayImage);
 

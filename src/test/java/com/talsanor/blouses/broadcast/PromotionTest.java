@@ -77,7 +77,9 @@ public class PromotionTest {
     public void promotedAppOpensItsStorePage() throws Exception {
         Path promotion = TestBackend.sCatalogue.resolve("promotion.properties");
         Files.write(promotion, new String(Files.readAllBytes(promotion), StandardCharsets.UTF_8)
-                .replace("PromPkgName=NO", "PromPkgName=com.example.tailor").getBytes(StandardCharsets.UTF_8));
+                .replace("PromPkgName=NO", "PromPkgName=com.example.tailor")
+                // an icon address that is no URL is stored as no icon
+                .replace("ImgAddr=NO", "ImgAddr=icons/tailor.png").getBytes(StandardCharsets.UTF_8));
 
         Intent tap = shadowOf(pingAndFireTheAlarm().contentIntent).getSavedIntent();
 

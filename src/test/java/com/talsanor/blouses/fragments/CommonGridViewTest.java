@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -53,11 +54,15 @@ public class CommonGridViewTest {
     }
 
 
-    static CommonGridView openGrid(int nav, int sub) {
+    static ActivityController<CommonGridView> gridController(int nav, int sub) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommonGridView.class)
                 .putExtra(MainUtil.sNavigIntentEntry, nav)
                 .putExtra(MainUtil.sSubNavigIntentEntry, sub);
-        return Robolectric.buildActivity(CommonGridView.class, intent).setup().get();
+        return Robolectric.buildActivity(CommonGridView.class, intent);
+    }
+
+    static CommonGridView openGrid(int nav, int sub) {
+        return gridController(nav, sub).setup().get();
     }
 
     static ArrayList<Item> stored(DbUtil.DbHelperType type, int sub) {
@@ -69,14 +74,16 @@ public class CommonGridViewTest {
 
     @Test
     public void firstOpenDownloadsStoresAndShowsTheServersDesigns() {
-        CommonGridView grid = openGrid(BLOUSE, BACK);
+        // the user leaves the screen while the first load runs, and comes back once it is done
+        ActivityController<CommonGridView> controller = gridController(BLOUSE, BACK).create().start().stop();
+        // 28 designs listed, one of them unavailable
+        TestBackend.waitFor("the stored designs", () -> stored(DbUtil.DbHelperType.BLOUSE_DB_HELPER, BACK).size() == 27);
+        CommonGridView grid = controller.restart().resume().visible().get();
         RecyclerView recycler = grid.findViewById(R.id.gridCommonRecyclerView);
 
-        // 28 designs listed, one of them unavailable
         TestBackend.waitFor("the designs", () -> recycler.getAdapter().getItemCount() == 27);
         assertEquals(View.VISIBLE, grid.findViewById(R.id.gridContainer).getVisibility());
         assertEquals(View.GONE, grid.findViewById(R.id.splashContainer).getVisibility());
-        assertEquals(27, stored(DbUtil.DbHelperType.BLOUSE_DB_HELPER, BACK).size());
         TestBackend.waitFor("a thumbnail", () -> {
             RecyclerView.ViewHolder tile = recycler.findViewHolderForAdapterPosition(0);
             return tile != null && ((ImageView) tile.itemView.findViewById(R.id.gridRecyclerImg))
@@ -95,7 +102,7 @@ public class CommonGridViewTest {
     }
 
     @Test
-    public void scrollingNearTheEndSyncsWithTheServer() {
+    public void scrollingNearTheEndSyncsWithTheServer() throws Exception {
         // three of the server's jhumkas are stored, and a liked one that it no longer lists;
         // the server has since moved ej01 from the end to the front
         DbUtil.DbHelperType earrings = DbUtil.DbHelperType.EARRING_DB_HELPER;
@@ -115,6 +122,14 @@ public class CommonGridViewTest {
         RecyclerView recycler = grid.findViewById(R.id.gridCommonRecyclerView);
         TestBackend.waitFor("the stored designs", () -> recycler.getAdapter().getItemCount() == 4);
 
+        // a failed download is tried again at the next scroll
+        TestBackend.stop();
+        recycler.fling(0, 8000);
+        TestBackend.waitFor("the failure", () -> grid.getString(R.string.wallpaper_set_netw_failed)
+                .equals(grid.mTextView.getText().toString()));
+        grid.mTextView.performClick();
+        TestBackend.waitFor("the snackbar gone", () -> !grid.mSnackBar.isShown());
+        TestBackend.start();
         recycler.fling(0, 8000);
         TestBackend.waitFor("the new designs", () -> recycler.getAdapter().getItemCount() == 6);
 

@@ -9,6 +9,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -146,6 +147,24 @@ public class SwipeActivityTest {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals(activity.getString(R.string.watched_all),
                 ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+    }
+
+    @Test
+    public void recycledCardShowsItsOwnDesignAndLike() {
+        storeBlouseBacks(6);
+        SwipeActivity activity = openDeck(BLOUSE, BACK, 0);
+        activity.mDataItem.get(0).liked = true;
+        SwipeDeckAdapter adapter = new SwipeDeckAdapter(activity.mDataItem, activity, activity);
+        ViewGroup parent = activity.findViewById(R.id.swipe_deck);
+
+        // the deck hands the card of design 0 back for design 5, one window further
+        View card = adapter.getView(0, null, parent);
+        adapter.getView(5, card, parent);
+        adapter.setLikeFromOutside(0);
+
+        ImageView like = card.findViewById(R.id.swipeCardViewLikeImgView);
+        assertEquals(R.mipmap.like_icon, shadowOf(like.getDrawable()).getCreatedFromResId());
+        assertTrue(((ImageView) card.findViewById(R.id.swipeCardViewImageView)).getDrawable() != null);
     }
 
     @Test

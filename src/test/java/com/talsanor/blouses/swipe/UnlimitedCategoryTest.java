@@ -38,9 +38,15 @@ public class UnlimitedCategoryTest {
         Intent firstVisit = shadowOf(main).getNextStartedActivity();
         assertEquals(0, firstVisit.getIntExtra(MainUtil.sSwipeEntryPosition, -1));
 
-        ActivityController<SwipeActivity> controller = Robolectric.buildActivity(SwipeActivity.class, firstVisit).setup();
-        SwipeActivity deck = controller.get();
+        // the user leaves the deck while its first load runs, and comes back once it is done
+        ActivityController<SwipeActivity> controller = Robolectric.buildActivity(SwipeActivity.class, firstVisit).create().start().stop();
         // getAppData.php lists 14 for the blouse key
+        TestBackend.waitFor("the stored designs", () -> {
+            int stored = DbUtil.getDBHelperObject(main, DbUtil.DbHelperType.BLOUSE_DB_HELPER).getGivenCategoryItems(null, UNLIMITED, true, false).size();
+            DbUtil.FreeHelperObject(DbUtil.DbHelperType.BLOUSE_DB_HELPER);
+            return stored == 14;
+        });
+        SwipeActivity deck = controller.restart().resume().visible().get();
         TestBackend.waitFor("the unlimited designs", () -> deck.mDataItem.size() == 14);
         assertEquals("http://media-host.example/unlimited/17/", deck.mDataItem.get(0).img_url.substring(0, 39));
         for (int i = 0; i < 3; i++) {

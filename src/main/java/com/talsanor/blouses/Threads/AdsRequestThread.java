@@ -75,13 +75,13 @@ public class AdsRequestThread implements Runnable
     int tempPingPrefUrl = 0;
     // Saved server ids are read once, before the loop. A change is only written when the server's
     // value differs from these.
-    int savedImgPrefUrl = pref.getInt("FetchUrlPrefID", 0);
-    int savedPingPrefUrl = pref.getInt("FetchPingPrefID", 0);
+    int savedImgPrefUrl = pref.getInt(NetworkUtils.sFetchUrlPrefID, 0);
+    int savedPingPrefUrl = pref.getInt(NetworkUtils.sFetchPingPrefID, 0);
 
     /*
      * internal loop --> max 3 times
      */
-    for (int tries = 3; tries > 0 && bSuccess == false; --tries) {
+    for (int tries = NetworkUtils.MaxPingRequest; tries > 0 && bSuccess == false; --tries) {
       RequestBody requestBody = new MultipartBody.Builder()
               .setType(MultipartBody.FORM)
               .addFormDataPart("Type", NetworkUtils.getRequestBodyMainFromNavCatg(MainUtil.getNavCatgToID(MainUtil.NavCatGId.D_BLOUSE)) + "aptell")
@@ -177,14 +177,14 @@ public class AdsRequestThread implements Runnable
       if (bSuccess == true) {
         if (tempImgPrefUrl != savedImgPrefUrl) {
           SharedPreferences.Editor editor = pref.edit();
-          editor.putInt("FetchUrlPrefID", tempImgPrefUrl);
+          editor.putInt(NetworkUtils.sFetchUrlPrefID, tempImgPrefUrl);
           editor.commit();
           NetworkUtils.setImgFetchUrl(tempImgPrefUrl);
         }
 
         if (tempPingPrefUrl != savedPingPrefUrl) {
           SharedPreferences.Editor editor = pref.edit();
-          editor.putInt("FetchPingPrefID", tempPingPrefUrl);
+          editor.putInt(NetworkUtils.sFetchPingPrefID, tempPingPrefUrl);
           editor.commit();
           NetworkUtils.setPingFetchUrl(tempPingPrefUrl);
         }

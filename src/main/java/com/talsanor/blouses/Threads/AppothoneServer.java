@@ -2,6 +2,7 @@ package com.talsanor.blouses.Threads;
 
 import android.content.Context;
 
+import com.talsanor.blouses.Utils.DbUtil;
 import com.talsanor.blouses.Utils.NetworkUtils;
 import com.talsanor.blouses.Utils.Utils;
 import com.talsanor.blouses.download.Item;
@@ -66,7 +67,7 @@ public class AppothoneServer
         // be fetched.
         String name = imgUrl.substring(imgUrl.lastIndexOf('/') + 1);
         String ext = "";
-        String imgFolderPath = "Unlimited";
+        String imgFolderPath = DbUtil.UnlimitedCatgFolderName;
 
         Item item = new Item(uniqueId, imgUrl, name, ext, imgFolderPath, 0, false, false, true, mSubCategory);
 
@@ -118,7 +119,7 @@ public class AppothoneServer
     /*
      * internal loop --> max 3 times
      */
-    for(int tries = 3; tries > 0 && bSuccess==false; --tries) {
+    for(int tries = NetworkUtils.MaxPingRequest; tries > 0 && bSuccess==false; --tries) {
       try {
 
         Response response = m_httpClient.newCall(bRequest).execute();
@@ -136,7 +137,7 @@ public class AppothoneServer
             Iterator<String> keys = data.keys();
             // Caps the new URLs added per call at 50. Already-saved URLs do not count against the
             // cap.
-            int lentoBreak = 50;
+            int lentoBreak = NetworkUtils.sMaxImgDownloadAppothone;
             String key = "";
             while(keys.hasNext() && lentoBreak>0) {
               key = keys.next();

@@ -41,7 +41,7 @@ public class GetDataFromDBThread extends AsyncTask<String, String, String>
 
   @Override
   protected String doInBackground(String... strings) {
-    String returnMssg = "event_success";
+    String returnMssg = MainUtil.sEventMssgSucces;
 
     BaseDBHelper dbType = DbUtil.getDBHelperObject(mCtx, mDbType);
 

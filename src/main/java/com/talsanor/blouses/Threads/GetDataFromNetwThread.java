@@ -85,16 +85,16 @@ public class GetDataFromNetwThread implements Runnable
 
     clear(); // clear prev data
 
-    String returnMssg = "event_success"; // start with this message
+    String returnMssg = MainUtil.sEventMssgSucces; // start with this message
 
     if(!NetworkUtils.isConnected(mCtx)) {
-      returnMssg = "event_nw_fail";
+      returnMssg = MainUtil.sEventMssgNwFail;
       sendEventBus(returnMssg);
       return;
     }
 
     if(!NetworkUtils.connectionReachable()) {
-      returnMssg = "event_nw_fail";
+      returnMssg = MainUtil.sEventMssgNwFail;
       sendEventBus(returnMssg);
       return;
     }
@@ -136,7 +136,7 @@ public class GetDataFromNetwThread implements Runnable
       }
 
       DbUtil.FreeHelperObject(mDbType);
-      returnMssg = "event_success";
+      returnMssg = MainUtil.sEventMssgSucces;
 
       sendEventBus(returnMssg);
     }
@@ -144,18 +144,18 @@ public class GetDataFromNetwThread implements Runnable
       // For a limited category, an empty list with code 0 means the server had nothing new, so it
       // is still a success.
       if(mErrorCode == 0) {
-        returnMssg = "event_success"; // this means no new item need to be add in recycler view - server data is same
+        returnMssg = MainUtil.sEventMssgSucces; // this means no new item need to be add in recycler view - server data is same
         sendEventBus(returnMssg);
       }
       else {
-        returnMssg = "event_fail"; // this means error(exception/parsing) occured
+        returnMssg = MainUtil.sEventMssgFail; // this means error(exception/parsing) occured
         sendEventBus(returnMssg);
       }
     }
     else {    // server is blank & category is Unlimited one
       // For an unlimited category, an empty result cannot be told apart from an error, so it is
       // reported as a failure.
-      returnMssg = "event_fail"; // this means error(exception/parsing) occured
+      returnMssg = MainUtil.sEventMssgFail; // this means error(exception/parsing) occured
       sendEventBus(returnMssg);
     }
   }

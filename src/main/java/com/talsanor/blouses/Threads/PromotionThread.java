@@ -10,6 +10,7 @@ import androidx.preference.PreferenceManager;
 import com.talsanor.blouses.Utils.MainUtil;
 import com.talsanor.blouses.Utils.NetworkUtils;
 import com.talsanor.blouses.Utils.Utils;
+import com.talsanor.blouses.broadcast.BroadcastRcvrUtil;
 
 import java.io.InputStream;
 import java.util.Calendar;
@@ -44,9 +45,9 @@ public class PromotionThread implements Runnable
             // Short connect timeout and longer read and write timeouts. If building fails the
             // client stays null and run() returns without any request.
             m_httpClient = new OkHttpClient.Builder()
-                    .connectTimeout(3000, TimeUnit.MILLISECONDS)
-                    .readTimeout(9000, TimeUnit.MILLISECONDS)
-                    .writeTimeout(9000, TimeUnit.MILLISECONDS)
+                    .connectTimeout(NetworkUtils.MaxBrdCstPingConnTimeOut, TimeUnit.MILLISECONDS)
+                    .readTimeout(NetworkUtils.MaxBrdCstPingRWTimeOut, TimeUnit.MILLISECONDS)
+                    .writeTimeout(NetworkUtils.MaxBrdCstPingRWTimeOut, TimeUnit.MILLISECONDS)
                     .build();
         }catch(Exception e)
         {
@@ -72,7 +73,7 @@ public class PromotionThread implements Runnable
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(mCtx);
         // The stored version is sent so the server can answer NO_CHANGE. It defaults to "0" before
         // the first successful fetch.
-        String currentPromVer = String.valueOf(prefs.getInt("BrdCstServerVersion", 0));
+        String currentPromVer = String.valueOf(prefs.getInt(BroadcastRcvrUtil.sBrdCstServerVersion, 0));
 
         MultipartBody body = new MultipartBody.Builder()
                 .setType(MultipartBody.FORM)
@@ -88,7 +89,7 @@ public class PromotionThread implements Runnable
         boolean status_flag = false;
         // At most two attempts. The loop stops early once status_flag is set by an OK reply with
         // data or by NO_CHANGE.
-        int    retry_count  = 2;
+        int    retry_count  = NetworkUtils.MaxBrdCstPingRequest;
         String msg = "";
         boolean newDataflag = false;
         long   nxtPingTimeThrshld = 0;
@@ -170,24 +171,24 @@ public class PromotionThread implements Runnable
             SharedPreferences.Editor prefEditor = prefs.edit();
 
             //set last ping sync  time
-            prefEditor.putLong("BrdCstLastPingTime", cal.getTimeInMillis());
+            prefEditor.putLong(BroadcastRcvrUtil.sBrdCstLastPingTime, cal.getTimeInMillis());
 
             //set new data
             if(newDataflag) {
                 //set newData with latest sync  time
-                prefEditor.putInt("BrdCstServerVersion", newVersion);
-                prefEditor.putLong("BrdCstNxtPingTimeThrshld", nxtPingTimeThrshld);
-                prefEditor.putLong("BrdCstNxtNotifThrshld", nxtNotifTimeThrshld);
-                prefEditor.putString("BrdCstContentData", msg);
-                prefEditor.putString("BrdCstTitleData", msgTitle);
-                prefEditor.putString("BrdCstPackageName", rxandrPkgName);
-                String finalIconString = "NO";
+                prefEditor.putInt(BroadcastRcvrUtil.sBrdCstServerVersion, newVersion);
+                prefEditor.putLong(BroadcastRcvrUtil.sBrdCstNxtPingTimeThrshld, nxtPingTimeThrshld);
+                prefEditor.putLong(BroadcastRcvrUtil.sBrdCstNxtNotifThrshld, nxtNotifTimeThrshld);
+                prefEditor.putString(BroadcastRcvrUtil.sBrdCstContentData, msg);
+                prefEditor.putString(BroadcastRcvrUtil.sBrdCstTitleData, msgTitle);
+                prefEditor.putString(BroadcastRcvrUtil.sBrdCstPackageName, rxandrPkgName);
+                String finalIconString = BroadcastRcvrUtil.sBrdCstDefaultString;
                 // "NO" in any case means there is no icon. The stored value is either "NO" or the
                 // string from fetchIconImage, which can also be "NO".
-                if(!iconString.equalsIgnoreCase("NO")) {
+                if(!iconString.equalsIgnoreCase(BroadcastRcvrUtil.sBrdCstDefaultString)) {
                     finalIconString = fetchIconImage(iconString);
                 }
-                prefEditor.putString("BrdBrdCstIconString", finalIconString);
+                prefEditor.putString(BroadcastRcvrUtil.sBrdCstIconString, finalIconString);
                 m_isUpdated = true;
             }
 
@@ -203,7 +204,7 @@ public class PromotionThread implements Runnable
      */
     private String fetchIconImage(String address)
     {
-        String str_bitMap = "NO";
+        String str_bitMap = BroadcastRcvrUtil.sBrdCstDefaultString;
         if(address.isEmpty() || HttpUrl.parse(address) == null)
             return str_bitMap;
         Bitmap bitMap = null;
@@ -231,7 +232,7 @@ public class PromotionThread implements Runnable
             try {
                 str_bitMap = Utils.getStringFromBitmap(bitMap);
                 if(str_bitMap.isEmpty())
-                    return "NO";
+                    return BroadcastRcvrUtil.sBrdCstDefaultString;
             }catch(Exception e)
             {
 

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.AsyncTask;
 
 import com.talsanor.blouses.Utils.DbUtil;
+import com.talsanor.blouses.Utils.MainUtil;
 import com.talsanor.blouses.download.Item;
 
 /**
@@ -33,7 +34,7 @@ public class SaveLikedDesignThread extends AsyncTask<String, String, String>
         DbUtil.FreeHelperObject(mDbType);
         DbUtil.getDBHelperObject(mCtx, DbUtil.DbHelperType.SAVED_DB_HELPER).insertItem(mItem);
         DbUtil.FreeHelperObject(DbUtil.DbHelperType.SAVED_DB_HELPER);
-        return "event_success";
+        return MainUtil.sEventMssgSucces;
     }
 
     @Override

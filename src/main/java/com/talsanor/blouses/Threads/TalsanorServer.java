@@ -205,7 +205,7 @@ public class TalsanorServer
     /*
      * internal loop --> max 3 times
      */
-    for(tries = 3; tries > 0 && mIsPingSuccess==false; --tries) {
+    for(tries = NetworkUtils.MaxPingRequest; tries > 0 && mIsPingSuccess==false; --tries) {
       // a try that failed part way must not leave its items behind for the next one
       mFinalList.clear();
       mDeletedList.clear();

@@ -193,7 +193,7 @@ public class BroadcastRcvrUtil {
 		
 		//Now let's set notification.
 		int smallIconId;
-		if (Build.VERSION.SDK_INT < 21) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
         	smallIconId = R.mipmap.blouse_icon_brdcst;
         } else {
         	smallIconId = R.mipmap.blouse_lollipop_brdcst;

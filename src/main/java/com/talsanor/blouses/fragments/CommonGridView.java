@@ -79,8 +79,8 @@ public class CommonGridView extends AppCompatActivity implements View.OnClickLis
         // extract start activity params
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
-            mNavCategory    = extras.getInt("NavCategory");
-            mSubNavCategory = extras.getInt("NavSubCategory");
+            mNavCategory    = extras.getInt(MainUtil.sNavigIntentEntry);
+            mSubNavCategory = extras.getInt(MainUtil.sSubNavigIntentEntry);
         }
         ActionBar mActionBar = getSupportActionBar();
         if (mActionBar != null) {
@@ -138,9 +138,9 @@ public class CommonGridView extends AppCompatActivity implements View.OnClickLis
         // The same runnable is reused for every download; each run gets a new Thread wrapping it.
         mDownloadObject = new GetDataFromNetwThread(getApplicationContext(),
                 dbHelperType, mSubNavCategory,
-                "GridNWDataEvent");
+                MainUtil.sGridNWDataEventIdent);
         mDbThread = new GetDataFromDBThread(this, dbHelperType, mSubNavCategory,
-                "GridDBDataEvent");
+                MainUtil.sGridDBDataEventIdent);
         mDbThread.execute();
 
         // set up multiple listeners
@@ -231,10 +231,10 @@ public class CommonGridView extends AppCompatActivity implements View.OnClickLis
 
         if (mPos >= 0) {
             Intent intent = new Intent(getApplicationContext(), SwipeActivity.class);
-            intent.putExtra("NavCategory", mNavCategory);
-            intent.putExtra("NavSubCategory", mSubNavCategory);
+            intent.putExtra(MainUtil.sNavigIntentEntry, mNavCategory);
+            intent.putExtra(MainUtil.sSubNavigIntentEntry, mSubNavCategory);
             // The swipe screen opens at the tapped position within the same category.
-            intent.putExtra("SwipeEntryPos", mPos);
+            intent.putExtra(MainUtil.sSwipeEntryPosition, mPos);
             startActivity(intent);
         }
     }
@@ -287,7 +287,7 @@ public class CommonGridView extends AppCompatActivity implements View.OnClickLis
     public void onMessageEvent(MessageEvent event) {
 
         // Events are matched by the identifier strings passed to the two threads in onCreate.
-        if (event.indentifier.equals("GridDBDataEvent")) {
+        if (event.indentifier.equals(MainUtil.sGridDBDataEventIdent)) {
             // db data thread is completed
             if (mDbThread != null) {
                 ArrayList<Item> dataList = mDbThread.getDataList();
@@ -310,11 +310,11 @@ public class CommonGridView extends AppCompatActivity implements View.OnClickLis
                 // Cleared so that a later database event is ignored.
                 mDbThread = null;
             }
-        } else if (event.indentifier.equals("GridNWDataEvent")) {
+        } else if (event.indentifier.equals(MainUtil.sGridNWDataEventIdent)) {
             // A network event with no running download is ignored.
             if (mDownloadThread != null) {
                 //network downloaded completed
-                if (event.message.equals("event_fail") || event.message.equals("event_nw_fail")) {
+                if (event.message.equals(MainUtil.sEventMssgFail) || event.message.equals(MainUtil.sEventMssgNwFail)) {
                     setSnackBarTextAndVisibility(getString(R.string.wallpaper_set_netw_failed), true);
                     if (mSplashLoader.getVisibility() == View.VISIBLE) {
                         // The no-internet view replaces the splash only on the first load; if grid

@@ -51,7 +51,7 @@ public class PrivacyPolicyActivity extends AppCompatActivity {
             while ((mLine = reader.readLine()) != null) {
                 htmlTag += mLine;
             }
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 // FROM_HTML_MODE_LEGACY is the behaviour that was used for versions below android N
                 // we are using this flag to give a consistent behaviour
                 mTermsView.setText(Html.fromHtml(htmlTag, Html.FROM_HTML_MODE_LEGACY));

@@ -57,9 +57,9 @@ public class TermsOptionActivity extends AppCompatActivity {
 
             // The flags overload of Html.fromHtml exists only from API 24; older devices need the
             // single-argument form.
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 mTermsView.setText(Html.fromHtml(
-                        data, 0
+                        data, Html.FROM_HTML_MODE_LEGACY
                 ));
             } else {
                 mTermsView.setText(Html.fromHtml(

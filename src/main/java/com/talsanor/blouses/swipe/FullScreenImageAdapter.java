@@ -10,6 +10,7 @@ import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.talsanor.blouses.R;
+import com.talsanor.blouses.Utils.DbUtil;
 import com.talsanor.blouses.Utils.NetworkUtils;
 import com.talsanor.blouses.Utils.Utils;
 import com.talsanor.blouses.download.Item;
@@ -82,7 +83,7 @@ public class FullScreenImageAdapter extends PagerAdapter {
         } else {
             // Items in the "Unlimited" folder carry a complete URL; others have it built from
             // folder, id and extension.
-            if (itemObj.folder_name.equals("Unlimited")) {
+            if (itemObj.folder_name.equals(DbUtil.UnlimitedCatgFolderName)) {
                 imgUrl = itemObj.img_url;
             } else {
                 imgUrl = NetworkUtils.getFullImgUrlFormed(itemObj.folder_name, itemObj.truncated_id, itemObj.img_ext);

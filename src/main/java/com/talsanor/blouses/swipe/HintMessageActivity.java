@@ -9,6 +9,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.preference.PreferenceManager;
 
 import com.talsanor.blouses.R;
+import com.talsanor.blouses.Utils.MainUtil;
 
 /**
  * One-time hint screen; the button stores a flag so the hint is not shown again.
@@ -32,9 +33,7 @@ public class HintMessageActivity extends AppCompatActivity  implements View.OnCl
         if (v != null && v.getId() ==  R.id.hintButton) {
            SharedPreferences sPref = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
                 SharedPreferences.Editor editor = sPref.edit();
-                // The key spelling must match wherever the flag is read, or the hint keeps
-                // reappearing.
-                editor.putBoolean("is_popup_shpwn", true);
+                editor.putBoolean(MainUtil.sPopUpPrefString, true);
                 // commit writes synchronously so the flag is stored before the activity finishes.
                 editor.commit();
             finish();

@@ -9,6 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
 import com.talsanor.blouses.R;
+import com.talsanor.blouses.Utils.DbUtil;
 import com.talsanor.blouses.Utils.MainUtil;
 import com.talsanor.blouses.Utils.NetworkUtils;
 import com.talsanor.blouses.Utils.Utils;
@@ -88,7 +89,7 @@ public class SavedDesignImageAdapter extends BaseAdapter {
 
             // "Unlimited" items load their stored URL with a fixed 250x320 bound that only shrinks
             // larger images, not the fit-and-crop used for other tiles.
-            if (itemObj.folder_name.equals("Unlimited")) {
+            if (itemObj.folder_name.equals(DbUtil.UnlimitedCatgFolderName)) {
                 String shortenImgUrl = itemObj.img_url;
                 Picasso.get()
                         .load(shortenImgUrl)

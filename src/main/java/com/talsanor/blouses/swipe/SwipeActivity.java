@@ -99,9 +99,9 @@ public class SwipeActivity extends AppCompatActivity implements Animation.Animat
         {
             // Missing keys read as 0, so with no extras the deck opens on the first category,
             // first subcategory and card 0.
-            mNavCategory                = extras.getInt("NavCategory");
-            mSubNavCategory             = extras.getInt("NavSubCategory");
-            mCardPosition               = extras.getInt("SwipeEntryPos");
+            mNavCategory                = extras.getInt(MainUtil.sNavigIntentEntry);
+            mSubNavCategory             = extras.getInt(MainUtil.sSubNavigIntentEntry);
+            mCardPosition               = extras.getInt(MainUtil.sSwipeEntryPosition);
         }
 
         //Gets the ActionBar
@@ -165,9 +165,7 @@ public class SwipeActivity extends AppCompatActivity implements Animation.Animat
         });
 
         SharedPreferences pref =  PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
-        // The key is read exactly as spelled here and must match the writer of this flag, or the
-        // hint screen will keep showing.
-        boolean isShownAlready = pref.getBoolean("is_popup_shpwn", false);
+        boolean isShownAlready = pref.getBoolean(MainUtil.sPopUpPrefString, false);
         mIsPopUpRequired = !isShownAlready;
 
 
@@ -177,11 +175,11 @@ public class SwipeActivity extends AppCompatActivity implements Animation.Animat
             EventBus.getDefault().register(this);
 
         DbUtil.DbHelperType dbHelperType = MainUtil.getDBHelperTypeFromNavCatG(MainUtil.getNavIDToCatG(mNavCategory));
-        mDownloadObject = new GetDataFromNetwThread(this, dbHelperType, mSubNavCategory, "SwipeNWDataEvent");
+        mDownloadObject = new GetDataFromNetwThread(this, dbHelperType, mSubNavCategory, MainUtil.sSwipeNWDataEventIdent);
 
         // The DB read always runs first. The network download starts only when the DB list is
         // empty or the deck gets close to its end.
-        mDbThread = new GetDataFromDBThread(this, dbHelperType, mSubNavCategory, "SwipeDBDataEvent");
+        mDbThread = new GetDataFromDBThread(this, dbHelperType, mSubNavCategory, MainUtil.sSwipeDBDataEventIdent);
         mDbThread.execute();
 
 
@@ -434,9 +432,9 @@ public class SwipeActivity extends AppCompatActivity implements Animation.Animat
 
         Item item = mDataItem.get(mCardPosition);
         Intent intent = new Intent(getApplicationContext(), FullScreenViewImageActivity.class);
-        intent.putExtra("IsGalleryEntry", false);
-        intent.putExtra("ImgUniqId", item.id);
-        intent.putExtra("NavCategory", mNavCategory);
+        intent.putExtra(MainUtil.sIsGalleryEntry, false);
+        intent.putExtra(MainUtil.sImgUniqIdEntry, item.id);
+        intent.putExtra(MainUtil.sNavigIntentEntry, mNavCategory);
         startActivity(intent);
     }
 
@@ -489,7 +487,7 @@ public class SwipeActivity extends AppCompatActivity implements Animation.Animat
                 String image_path = null;
                 // Items in the "Unlimited" folder carry a complete URL. Other items have their URL
                 // built from folder, id and extension, the same way SwipeDeckAdapter does it.
-                if(item.folder_name.equals("Unlimited"))
+                if(item.folder_name.equals(DbUtil.UnlimitedCatgFolderName))
                     image_path = item.img_url;
                 else
                     image_path = NetworkUtils.getFullImgUrlFormed(item.folder_name, item.truncated_id, item.img_ext);
@@ -623,7 +621,7 @@ public class SwipeActivity extends AppCompatActivity implements Animation.Animat
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(MessageEvent event)
     {
-        if(event.indentifier.equals("SwipeDBDataEvent"))
+        if(event.indentifier.equals(MainUtil.sSwipeDBDataEventIdent))
         {
             if(mDbThread != null)
             {
@@ -649,11 +647,11 @@ public class SwipeActivity extends AppCompatActivity implements Animation.Animat
                 mDbThread = null;
             }
 
-        } else if(event.indentifier.equals("SwipeNWDataEvent"))
+        } else if(event.indentifier.equals(MainUtil.sSwipeNWDataEventIdent))
         {
             // A network event with no download in flight is ignored.
             if(mDownloadThread == null) return;
-            if(event.message.equals("event_fail") || event.message.equals("event_nw_fail"))
+            if(event.message.equals(MainUtil.sEventMssgFail) || event.message.equals(MainUtil.sEventMssgNwFail))
             {
                 // The failure snackbar is shown only once per category, and the status flag is
                 // then set so the download is not retried for non-unlimited categories. Unlimited

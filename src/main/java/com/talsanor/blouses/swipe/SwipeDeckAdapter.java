@@ -8,6 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
 import com.talsanor.blouses.R;
+import com.talsanor.blouses.Utils.DbUtil;
 import com.talsanor.blouses.Utils.MainUtil;
 import com.talsanor.blouses.Utils.NetworkUtils;
 import com.talsanor.blouses.Utils.Utils;
@@ -90,7 +91,7 @@ public class SwipeDeckAdapter extends BaseAdapter {
         else
         {
             String image_path = null;
-            if(data.folder_name.equals("Unlimited"))
+            if(data.folder_name.equals(DbUtil.UnlimitedCatgFolderName))
                 image_path =  data.img_url;
             else
                 image_path = NetworkUtils.getFullImgUrlFormed(data.folder_name, data.truncated_id, data.img_ext);

@@ -64,7 +64,7 @@ public class MainActivity extends AppCompatActivity implements CommonFragment.On
         }
 
         mTabData = MainUtil.getNavigationTabData(this);
-        ViewPager viewPager = (ViewPager) findViewById(R.id.mainViewPager);
+        ViewPager viewPager = findViewById(R.id.mainViewPager);
         viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager(),
                 FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
             @Override
@@ -82,7 +82,7 @@ public class MainActivity extends AppCompatActivity implements CommonFragment.On
                 return mTabData.get(position).second;
             }
         });
-        TabLayout tabLayout = (TabLayout) findViewById(R.id.mainTabs);
+        TabLayout tabLayout = findViewById(R.id.mainTabs);
         tabLayout.setupWithViewPager(viewPager);
     }
 

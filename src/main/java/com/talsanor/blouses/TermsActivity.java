@@ -33,7 +33,7 @@ public class TermsActivity extends TermsOptionActivity implements View.OnClickLi
             actionBar.setDisplayHomeAsUpEnabled(false);
             actionBar.setTitle(getString(R.string.app_name));
         }
-        Button termsAccept = (Button) findViewById(R.id.termsAcceptedButton);
+        Button termsAccept = findViewById(R.id.termsAcceptedButton);
         termsAccept.setVisibility(View.VISIBLE);
         termsAccept.setOnClickListener(this);
     }

@@ -62,11 +62,10 @@ public class AdsRequestThread implements Runnable
     boolean bSuccess = false;
     // bExcep starts true but is reset to false at the top of every try, so only a failure in the
     // current attempt counts.
-    boolean bSuccessAdsDetails = false, bExcep = true;;
+    boolean bSuccessAdsDetails = false, bExcep = true;
     int adsServerVersion = 0;
 
-    Context ctx = mCtx;
-    SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(ctx);
+    SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(mCtx);
     // The saved version is sent to the server, which answers "NO_CHANGE" when it matches. A first
     // run sends 0.
     int savedAdsServerVersion = pref.getInt(AdsUtil.prefAdsServerVersion, 0);

@@ -85,8 +85,7 @@ public class AppothoneServer
 
     for(int ii = 0; ii < mDbList.size(); ii++) {
       Item gi = mDbList.get(ii);
-      String truncatedId;
-      truncatedId = gi.truncated_id;
+      String truncatedId = gi.truncated_id;
 
       if(truncatedId != null && !truncatedId.isEmpty())
         mTruncatedList.add(truncatedId);

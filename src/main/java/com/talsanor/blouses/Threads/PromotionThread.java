@@ -77,7 +77,7 @@ public class PromotionThread implements Runnable
 
         MultipartBody body = new MultipartBody.Builder()
                 .setType(MultipartBody.FORM)
-                .addFormDataPart("Type",NetworkUtils.getRequestBodyMainFromNavCatg(MainUtil.getNavCatgToID(MainUtil.NavCatGId.D_BLOUSE).intValue()))
+                .addFormDataPart("Type",NetworkUtils.getRequestBodyMainFromNavCatg(MainUtil.getNavCatgToID(MainUtil.NavCatGId.D_BLOUSE)))
                 .addFormDataPart("Version",currentPromVer)
                 .build();
 
@@ -132,10 +132,9 @@ public class PromotionThread implements Runnable
                                     // values already parsed stay in the locals.
                                     newVersion = Integer.parseInt(lvl0_obj.getString("version"));
                                     // The server gives seconds. They are stored as milliseconds,
-                                    // so 3600 becomes 3600000. The long cast keeps the product
-                                    // from overflowing int.
-                                    nxtPingTimeThrshld = ((long)lvl0_obj.getLong("NextPing"))*1000;
-                                    nxtNotifTimeThrshld = ((long)lvl0_obj.getLong("NextNotif"))*1000;
+                                    // so 3600 becomes 3600000.
+                                    nxtPingTimeThrshld = lvl0_obj.getLong("NextPing")*1000;
+                                    nxtNotifTimeThrshld = lvl0_obj.getLong("NextNotif")*1000;
                                     msg = lvl0_obj.getString("Mssg");
                                     iconString = lvl0_obj.getString("ImgAddr");
                                     msgTitle = lvl0_obj.getString("Title");

@@ -85,20 +85,14 @@ public class SetWallTask extends AsyncTask<String, Void, SetWallTask.ReturnType>
         }
         if(result == ReturnType.PASS)
         {
-            Toast toast;
-            toast = Toast.makeText(mCtx, mCtx.getString(R.string.wallpaper_set_success), Toast.LENGTH_SHORT);
-            toast.show();
+            Toast.makeText(mCtx, mCtx.getString(R.string.wallpaper_set_success), Toast.LENGTH_SHORT).show();
         }
         else if(result == ReturnType.ERR)
         {
-            Toast toast;
-            toast = Toast.makeText(mCtx, mCtx.getString(R.string.wallpaper_set_failed), Toast.LENGTH_SHORT);
-            toast.show();
+            Toast.makeText(mCtx, mCtx.getString(R.string.wallpaper_set_failed), Toast.LENGTH_SHORT).show();
         } else
         {
-            Toast toast;
-            toast = Toast.makeText(mCtx, mCtx.getString(R.string.wallpaper_set_netw_failed), Toast.LENGTH_SHORT);
-            toast.show();
+            Toast.makeText(mCtx, mCtx.getString(R.string.wallpaper_set_netw_failed), Toast.LENGTH_SHORT).show();
         }
     }
 

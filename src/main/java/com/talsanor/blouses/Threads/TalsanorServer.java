@@ -200,12 +200,10 @@ public class TalsanorServer
     getTruncatedList();
     mResultSet = new HashSet<String>();
 
-    int tries = 0;
-
     /*
      * internal loop --> max 3 times
      */
-    for(tries = NetworkUtils.MaxPingRequest; tries > 0 && mIsPingSuccess==false; --tries) {
+    for(int tries = NetworkUtils.MaxPingRequest; tries > 0 && mIsPingSuccess==false; --tries) {
       // a try that failed part way must not leave its items behind for the next one
       mFinalList.clear();
       mDeletedList.clear();
@@ -253,9 +251,8 @@ public class TalsanorServer
                   String imgUrl = NetworkUtils.getFullImgUrlFormed(folderName, ImgId, ext);
 
                   String uniqueId = Utils.getUniqueId();
-                  String imgFolderPath = folderName;
 
-                  Item item = new Item(uniqueId, imgUrl, ImgId, ext, imgFolderPath, pos, false, false, (availability <= 0 ? false : true), mSubCategory);
+                  Item item = new Item(uniqueId, imgUrl, ImgId, ext, folderName, pos, false, false, (availability <= 0 ? false : true), mSubCategory);
 
                   mFinalList.add(item);
                 }// if not already saved

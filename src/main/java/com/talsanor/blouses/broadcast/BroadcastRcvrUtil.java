@@ -105,10 +105,9 @@ public class BroadcastRcvrUtil {
 					PendingIntent.getBroadcast(appContext.getApplicationContext(), pendingIntentCode, alarmIntent, PendingIntent.FLAG_CANCEL_CURRENT));
 		
 		SharedPreferences.Editor editor = settings.edit();
-		long lastNotifSetTime = currentTime;
 		// This set time is what setNewPendingIntentIfDeleted and the time-change check measure
 		// from.
-		editor.putLong(BroadcastRcvrUtil.sBrdCstLastNotifSetTime, lastNotifSetTime);
+		editor.putLong(BroadcastRcvrUtil.sBrdCstLastNotifSetTime, currentTime);
 		editor.commit();
 		
 		return true;

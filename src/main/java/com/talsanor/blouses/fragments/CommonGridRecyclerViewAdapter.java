@@ -89,7 +89,7 @@ public class CommonGridRecyclerViewAdapter extends RecyclerView.Adapter<CommonGr
         public ViewHolder(View view) {
             super(view);
             mView = view;
-            mImgView = (ImageView) view.findViewById(R.id.gridRecyclerImg);
+            mImgView = view.findViewById(R.id.gridRecyclerImg);
         }
     }
 

@@ -93,10 +93,10 @@ public class CommonGridView extends AppCompatActivity implements View.OnClickLis
         mNumItemInSingleView = MainUtil.getScreenYSize()/MainUtil.getCommonGridViewTileWidth() *
                 MainUtil.getCommonGridViewNumColumn();
 
-        mSplashLoader = (RelativeLayout) findViewById(R.id.splashContainer);
-        mGridLoader = (RelativeLayout) findViewById(R.id.gridContainer);
-        mNoInternetLoader = (RelativeLayout) findViewById(R.id.noInternetContainer);
-        ImageView loadingImageView = (ImageView) findViewById(R.id.loadingImg);
+        mSplashLoader = findViewById(R.id.splashContainer);
+        mGridLoader = findViewById(R.id.gridContainer);
+        mNoInternetLoader = findViewById(R.id.noInternetContainer);
+        ImageView loadingImageView = findViewById(R.id.loadingImg);
         Animation myRotation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.rotate2);
         myRotation.setAnimationListener(this);
         loadingImageView.startAnimation(myRotation);
@@ -104,7 +104,7 @@ public class CommonGridView extends AppCompatActivity implements View.OnClickLis
         // initialise default container visibility
         setContainersVisibility(View.VISIBLE, View.GONE, View.GONE);
 
-        mRecyclerView = (RecyclerView) findViewById(R.id.gridCommonRecyclerView);
+        mRecyclerView = findViewById(R.id.gridCommonRecyclerView);
         mLayoutMgr = new GridLayoutManager(getApplicationContext(),
                 MainUtil.getCommonGridViewNumColumn());
         mRecyclerView.setLayoutManager(mLayoutMgr);
@@ -116,7 +116,7 @@ public class CommonGridView extends AppCompatActivity implements View.OnClickLis
                 .make(mRecyclerView, "No Internet", Snackbar.LENGTH_LONG);
         View snackBarView = mSnackBar.getView();
         snackBarView.setBackgroundColor(Color.parseColor("#CF0626"));
-        mTextView = (TextView) snackBarView
+        mTextView = snackBarView
                 .findViewById(R.id.snackbar_text);
         mTextView.setTextColor(Color.parseColor("#FFFFFF"));
         mTextView.setTypeface(null, Typeface.ITALIC);
@@ -158,9 +158,6 @@ public class CommonGridView extends AppCompatActivity implements View.OnClickLis
                         !mSnackBar.isShown() &&
                         mDownloadThread == null &&
                         !MainUtil.getGridThreadExecuteStatus(mNavCategory, mSubNavCategory)) {
-                    // Return value is discarded; this call has no effect on the branch.
-                    MainUtil.getDBHelperTypeFromNavCatG(MainUtil.getNavIDToCatG(mNavCategory));
-
                     mDownloadThread = new Thread(mDownloadObject);
                     mDownloadThread.start();
                     setSnackBarTextAndVisibility(getString(R.string.more_design_mssg), true);
@@ -182,7 +179,6 @@ public class CommonGridView extends AppCompatActivity implements View.OnClickLis
         };
     }
 
-    // Function: setSnackBarTextAndVisibility
     void setSnackBarTextAndVisibility(String text, boolean isVisible) {
         mTextView.setText(text);
 
@@ -192,7 +188,6 @@ public class CommonGridView extends AppCompatActivity implements View.OnClickLis
             mSnackBar.show();
         }
     }
-    // Function: setContainersVisibility
     void setContainersVisibility(int mSplashVisibility, int mGridVisibility, int mNoInternetVisibility) {
         mNoInternetLoader.setVisibility(mNoInternetVisibility);
         mSplashLoader.setVisibility(mSplashVisibility);

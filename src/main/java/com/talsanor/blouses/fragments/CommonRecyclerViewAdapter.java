@@ -83,8 +83,8 @@ public class CommonRecyclerViewAdapter extends RecyclerView.Adapter<CommonRecycl
         public ViewHolder(View view) {
             super(view);
             mView = view;
-            mImgView = (ImageView) view.findViewById(R.id.gridAdapterImg);
-            mTextView = (TextView) view.findViewById(R.id.gridAdapterTxt);
+            mImgView = view.findViewById(R.id.gridAdapterImg);
+            mTextView = view.findViewById(R.id.gridAdapterTxt);
         }
 
         @Override

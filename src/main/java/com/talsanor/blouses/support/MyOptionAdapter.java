@@ -39,8 +39,8 @@ public class MyOptionAdapter extends ArrayAdapter<String> {
 
 
 			ViewHolder viewHolder = new ViewHolder();
-			viewHolder.text = (TextView) rowView.findViewById(R.id.label);
-			viewHolder.image = (ImageView) rowView.findViewById(R.id.icon);
+			viewHolder.text = rowView.findViewById(R.id.label);
+			viewHolder.image = rowView.findViewById(R.id.icon);
 			
 			rowView.setTag(viewHolder);
 		}

@@ -35,11 +35,11 @@ public class PrivacyPolicyActivity extends AppCompatActivity {
             actionBar.setDisplayHomeAsUpEnabled(true);
             actionBar.setTitle(title);
         }
-        mTermsAccept = (Button) findViewById(R.id.termsAcceptedButton);
+        mTermsAccept = findViewById(R.id.termsAcceptedButton);
         // The terms layout is shared; the accept button is hidden because this screen only
         // displays text.
         mTermsAccept.setVisibility(View.GONE);
-        mTermsView = (TextView) findViewById(R.id.terms_text);
+        mTermsView = findViewById(R.id.terms_text);
         // Placeholder text shown if the asset cannot be read.
         mTermsView.setText("Privacy Policy");
         try (InputStream inputStream = getApplicationContext().getAssets().open("privacy_policy.txt");
@@ -68,11 +68,10 @@ public class PrivacyPolicyActivity extends AppCompatActivity {
     public boolean onOptionsItemSelected(MenuItem item) {
         super.onOptionsItemSelected(item);
         // Any item other than home returns false regardless of what the superclass handled.
-        boolean onActivityResult = false;
         if (item.getItemId() == android.R.id.home) {
             finish();
             return true;
         }
-        return onActivityResult;
+        return false;
     }
 }

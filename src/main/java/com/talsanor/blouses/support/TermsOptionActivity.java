@@ -39,9 +39,9 @@ public class TermsOptionActivity extends AppCompatActivity {
             actionBar.setTitle(getString(R.string.term_option_activity_title));
         }
 
-        mTermsAccept = (Button) findViewById(R.id.termsAcceptedButton);
+        mTermsAccept = findViewById(R.id.termsAcceptedButton);
         mTermsAccept.setVisibility(View.GONE);
-        mTermsView = (TextView) findViewById(R.id.terms_text);
+        mTermsView = findViewById(R.id.terms_text);
         // Placeholder heading stays visible if the asset cannot be opened, since the IOException
         // is swallowed below.
         mTermsView.setText("Terms and Conditions");

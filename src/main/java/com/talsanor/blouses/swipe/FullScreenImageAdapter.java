@@ -4,10 +4,8 @@ import android.app.Activity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.RelativeLayout;
 
 import androidx.viewpager.widget.PagerAdapter;
-import androidx.viewpager.widget.ViewPager;
 
 import com.talsanor.blouses.R;
 import com.talsanor.blouses.Utils.DbUtil;
@@ -55,7 +53,7 @@ public class FullScreenImageAdapter extends PagerAdapter {
     public boolean isViewFromObject(View view, Object object) {
         // Pages are compared by identity, so instantiateItem must return the very RelativeLayout
         // it added to the container.
-        return view == ((RelativeLayout) object);
+        return view == object;
     }
 
     @Override
@@ -64,7 +62,7 @@ public class FullScreenImageAdapter extends PagerAdapter {
         inflater = (LayoutInflater) _activity.getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
         View viewLayout = inflater.inflate(R.layout.layout_fullscreen_image, container, false);
 
-        imgDisplay = (ImageViewTouch) viewLayout.findViewById(R.id.imgDisplay);
+        imgDisplay = viewLayout.findViewById(R.id.imgDisplay);
 
         Item itemObj = mItemsList.get(position);
         String imgUrl;
@@ -95,13 +93,13 @@ public class FullScreenImageAdapter extends PagerAdapter {
                     .into(imgDisplay);
         }
         viewLayout.setTag(itemObj);
-        ((ViewPager) container).addView(viewLayout);
+        container.addView(viewLayout);
 
         return viewLayout;
     }
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        ((ViewPager) container).removeView((RelativeLayout) object);
+        container.removeView((View) object);
     }
 }

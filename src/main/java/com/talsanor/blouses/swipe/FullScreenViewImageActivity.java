@@ -51,7 +51,7 @@ public class FullScreenViewImageActivity extends AppCompatActivity {
             }
         }
 
-        mViewPager = (ImageViewTouchViewPager) findViewById(R.id.fullScreenPager);
+        mViewPager = findViewById(R.id.fullScreenPager);
         mViewPager.setAdapter(new FullScreenImageAdapter(this, mDataList));
         mViewPager.setCurrentItem(startPosition);
         mViewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {

@@ -21,7 +21,7 @@ public class HintMessageActivity extends AppCompatActivity  implements View.OnCl
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.hint_message);
-        button = (Button)findViewById(R.id.hintButton);
+        button = findViewById(R.id.hintButton);
         button.setOnClickListener(this);
 
     }

@@ -41,7 +41,7 @@ public class SavedDesignActivity extends AppCompatActivity implements AdapterVie
         DbUtil.getDBHelperObject(getApplicationContext(), DbUtil.DbHelperType.SAVED_DB_HELPER).getAllItems(mDataList);
         DbUtil.FreeHelperObject(DbUtil.DbHelperType.SAVED_DB_HELPER);
 
-        mGridView = (GridView) findViewById(R.id.savedDesignGrid);
+        mGridView = findViewById(R.id.savedDesignGrid);
         mGridView.setNumColumns(MainUtil.getSavedDesignNumColumn());
         mGridView.setAdapter(new SavedDesignImageAdapter(getApplicationContext(), mDataList));
         mGridView.setOnItemClickListener(this);

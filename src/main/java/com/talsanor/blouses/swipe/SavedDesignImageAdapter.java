@@ -119,7 +119,7 @@ public class SavedDesignImageAdapter extends BaseAdapter {
         ImageView imgDisplay;
 
         public ViewHolder(View convertView) {
-            imgDisplay = (ImageView) convertView.findViewById(R.id.savedDesignImageView);
+            imgDisplay = convertView.findViewById(R.id.savedDesignImageView);
         }
     }
 }

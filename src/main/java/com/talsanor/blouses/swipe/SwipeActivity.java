@@ -276,7 +276,6 @@ public class SwipeActivity extends AppCompatActivity implements Animation.Animat
                 if(MainUtil.isUnlimitedCategory(mNavCategory, mSubNavCategory))
                 {
                     setSnackBarTextAndVisibility(getString(R.string.more_design_mssg), true);
-                    DbUtil.DbHelperType dbHelperType = MainUtil.getDBHelperTypeFromNavCatG(MainUtil.getNavIDToCatG(mNavCategory));
                     mDownloadThread = new Thread(mDownloadObject);
                     mDownloadThread.start();
                     // Unlimited categories download again every time the threshold is reached.
@@ -288,7 +287,6 @@ public class SwipeActivity extends AppCompatActivity implements Animation.Animat
                 if(MainUtil.getSwipeThreadExecuteStatus(mNavCategory, mSubNavCategory) == false)
                 {
                     setSnackBarTextAndVisibility(getString(R.string.more_design_mssg), true);
-                    DbUtil.DbHelperType dbHelperType = MainUtil.getDBHelperTypeFromNavCatG(MainUtil.getNavIDToCatG(mNavCategory));
                     mDownloadThread = new Thread(mDownloadObject);
                     mDownloadThread.start();
                 }
@@ -630,7 +628,6 @@ public class SwipeActivity extends AppCompatActivity implements Animation.Animat
                 // starts here and the loader stays visible until the network event arrives.
                 if(lst.isEmpty())
                 {
-                    DbUtil.DbHelperType dbHelperType = MainUtil.getDBHelperTypeFromNavCatG(MainUtil.getNavIDToCatG(mNavCategory));
                     mDownloadThread = new Thread(mDownloadObject);
                     mDownloadThread.start();
                 }

@@ -74,7 +74,7 @@ public class SwipeDeckAdapter extends BaseAdapter {
         }
 
         Item data = this.data.get(position);
-        ImageView displayImage = (ImageView) convertView.findViewById(R.id.swipeCardViewImageView);
+        ImageView displayImage = convertView.findViewById(R.id.swipeCardViewImageView);
         if(data.is_local_item)
         {
             // For local items img_url holds a numeric resource id as text; any other value makes
@@ -105,7 +105,7 @@ public class SwipeDeckAdapter extends BaseAdapter {
         }
 
 
-        ImageView likeimgvwiew = (ImageView) convertView.findViewById(R.id.swipeCardViewLikeImgView);
+        ImageView likeimgvwiew = convertView.findViewById(R.id.swipeCardViewLikeImgView);
         // Both states are set, as a recycled view still shows the icon of its earlier item.
         if(data.liked)
             likeimgvwiew.setImageResource(R.mipmap.like_icon_fill);

@@ -110,19 +110,19 @@ public class MainActivity extends AppCompatActivity implements CommonFragment.On
     }
 
     @Override
-    public void onCommonFragmentInteraction(int mNavCategory, int mSubNavCategory) {
+    public void onCommonFragmentInteraction(int navCategory, int subNavCategory) {
         Intent intent;
-        if (MainUtil.isUnlimitedCategory(mNavCategory, mSubNavCategory)) {
+        if (MainUtil.isUnlimitedCategory(navCategory, subNavCategory)) {
             // the unlimited deck opens where SwipeActivity left it
             SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
             intent = new Intent(this, SwipeActivity.class);
             intent.putExtra(MainUtil.sSwipeEntryPosition,
-                    pref.getInt(MainUtil.getUnlimitedSwipePreferenceString(mNavCategory), 0));
+                    pref.getInt(MainUtil.getUnlimitedSwipePreferenceString(navCategory), 0));
         } else {
             intent = new Intent(this, CommonGridView.class);
         }
-        intent.putExtra(MainUtil.sNavigIntentEntry, mNavCategory);
-        intent.putExtra(MainUtil.sSubNavigIntentEntry, mSubNavCategory);
+        intent.putExtra(MainUtil.sNavigIntentEntry, navCategory);
+        intent.putExtra(MainUtil.sSubNavigIntentEntry, subNavCategory);
         startActivity(intent);
     }
 

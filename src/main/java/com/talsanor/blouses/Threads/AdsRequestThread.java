@@ -93,17 +93,17 @@ public class AdsRequestThread implements Runnable
               .build();
 
       // Fresh defaults each attempt. The network type defaults to 1 if no details are parsed.
-      int mSwipeCounterLimit = 0;
-      int mScrollCounterLimit = 0;
-      int mClickCounterLimit = 0;
-      int mTimeCounterLimit = 0;
-      int mAdsNetwkType = 1;
+      int swipeCounterLimit = 0;
+      int scrollCounterLimit = 0;
+      int clickCounterLimit = 0;
+      int timeCounterLimit = 0;
+      int adsNetwkType = 1;
       bExcep = false;
 
       try {
-        Response resposne = m_httpClient.newCall(bRequest).execute();
+        Response response = m_httpClient.newCall(bRequest).execute();
 
-        String jsonData = resposne.body().string();
+        String jsonData = response.body().string();
         JSONArray Jarray = new JSONArray(jsonData); // this will contain ads details
 
         if (Jarray.length() == 1) {
@@ -130,12 +130,12 @@ public class AdsRequestThread implements Runnable
                   // counts as a failed attempt.
                   adsServerVersion = Integer.parseInt(temp.getString("version"));
 
-                  mSwipeCounterLimit = temp.getInt("1Click");
-                  mScrollCounterLimit = temp.getInt("2Click");
-                  mClickCounterLimit = temp.getInt("3Click");
-                  mTimeCounterLimit = temp.getInt("4Click");
+                  swipeCounterLimit = temp.getInt("1Click");
+                  scrollCounterLimit = temp.getInt("2Click");
+                  clickCounterLimit = temp.getInt("3Click");
+                  timeCounterLimit = temp.getInt("4Click");
 
-                  mAdsNetwkType = temp.getInt("AdNwType");
+                  adsNetwkType = temp.getInt("AdNwType");
 
                   bSuccessAdsDetails = true;
                   bSuccess = true;
@@ -155,22 +155,22 @@ public class AdsRequestThread implements Runnable
 
         SharedPreferences.Editor editor = pref.edit();
         editor.putInt(AdsUtil.prefAdsServerVersion, adsServerVersion);
-        editor.putInt(AdsUtil.prefScrollLimit, mScrollCounterLimit);
-        editor.putInt(AdsUtil.prefSwipeLimit, mSwipeCounterLimit);
-        editor.putInt(AdsUtil.prefClickLimit, mClickCounterLimit);
-        editor.putInt(AdsUtil.prefTimeLimit, mTimeCounterLimit);
+        editor.putInt(AdsUtil.prefScrollLimit, scrollCounterLimit);
+        editor.putInt(AdsUtil.prefSwipeLimit, swipeCounterLimit);
+        editor.putInt(AdsUtil.prefClickLimit, clickCounterLimit);
+        editor.putInt(AdsUtil.prefTimeLimit, timeCounterLimit);
 
-        editor.putInt(AdsUtil.prefAdsNetwkType, mAdsNetwkType);
+        editor.putInt(AdsUtil.prefAdsNetwkType, adsNetwkType);
         // commit() writes synchronously. That is acceptable here because this runs off the main
         // thread.
         editor.commit();
 
-        AdsUtil.setScrollCounterLimit(mScrollCounterLimit);
-        AdsUtil.setSwipeCounterLimit(mSwipeCounterLimit);
-        AdsUtil.setZoomClickCounterLimit(mClickCounterLimit);
-        AdsUtil.setTimeCounterLimit(mTimeCounterLimit);
+        AdsUtil.setScrollCounterLimit(scrollCounterLimit);
+        AdsUtil.setSwipeCounterLimit(swipeCounterLimit);
+        AdsUtil.setZoomClickCounterLimit(clickCounterLimit);
+        AdsUtil.setTimeCounterLimit(timeCounterLimit);
 
-        AdsUtil.setAdsNetwkType(mAdsNetwkType);
+        AdsUtil.setAdsNetwkType(adsNetwkType);
       } // if set to saved version
 
       if (bSuccess == true) {

@@ -41,15 +41,15 @@ public class GetDataFromDBThread extends AsyncTask<String, String, String>
 
   @Override
   protected String doInBackground(String... strings) {
-    String returnMssg = MainUtil.sEventMssgSucces;
+    String returnMssg = MainUtil.sEventMssgSuccess;
 
     BaseDBHelper dbType = DbUtil.getDBHelperObject(mCtx, mDbType);
 
     MainUtil.NavCatGId mainCategory = DbUtil.getNavIDFromDBType(mDbType);
-    boolean bUnlimted = MainUtil.isUnlimitedCategory(MainUtil.getNavCatgToID(mainCategory), mSubCategory);
+    boolean bUnlimited = MainUtil.isUnlimitedCategory(MainUtil.getNavCatgToID(mainCategory), mSubCategory);
     // The last argument is true here but false in the network path, which changes what the query
     // returns.
-    dbType.getGivenCategoryItems(mDataList, mSubCategory, bUnlimted, true);
+    dbType.getGivenCategoryItems(mDataList, mSubCategory, bUnlimited, true);
 
     // Every getDBHelperObject is paired with FreeHelperObject for the same type.
     DbUtil.FreeHelperObject(mDbType);

@@ -85,7 +85,7 @@ public class GetDataFromNetwThread implements Runnable
 
     clear(); // clear prev data
 
-    String returnMssg = MainUtil.sEventMssgSucces; // start with this message
+    String returnMssg = MainUtil.sEventMssgSuccess; // start with this message
 
     if(!NetworkUtils.isConnected(mCtx)) {
       returnMssg = MainUtil.sEventMssgNwFail;
@@ -136,7 +136,7 @@ public class GetDataFromNetwThread implements Runnable
       }
 
       DbUtil.FreeHelperObject(mDbType);
-      returnMssg = MainUtil.sEventMssgSucces;
+      returnMssg = MainUtil.sEventMssgSuccess;
 
       sendEventBus(returnMssg);
     }
@@ -144,7 +144,7 @@ public class GetDataFromNetwThread implements Runnable
       // For a limited category, an empty list with code 0 means the server had nothing new, so it
       // is still a success.
       if(mErrorCode == 0) {
-        returnMssg = MainUtil.sEventMssgSucces; // this means no new item need to be add in recycler view - server data is same
+        returnMssg = MainUtil.sEventMssgSuccess; // this means no new item need to be add in recycler view - server data is same
         sendEventBus(returnMssg);
       }
       else {

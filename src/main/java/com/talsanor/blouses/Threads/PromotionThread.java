@@ -94,7 +94,7 @@ public class PromotionThread implements Runnable
         boolean newDataflag = false;
         long   nxtPingTimeThrshld = 0;
         String msgTitle="";
-        String rxandrPkgName = "";
+        String promPkgName = "";
         int newVersion = 0;
         String iconString = "";
         long   nxtNotifTimeThrshld = 0;
@@ -138,7 +138,7 @@ public class PromotionThread implements Runnable
                                     msg = lvl0_obj.getString("Mssg");
                                     iconString = lvl0_obj.getString("ImgAddr");
                                     msgTitle = lvl0_obj.getString("Title");
-                                    rxandrPkgName = lvl0_obj.getString("PromPkgName");
+                                    promPkgName = lvl0_obj.getString("PromPkgName");
                                     status_flag = true;
                                     newDataflag = true;
                                 } catch (Exception e) {
@@ -180,7 +180,7 @@ public class PromotionThread implements Runnable
                 prefEditor.putLong(BroadcastRcvrUtil.sBrdCstNxtNotifThrshld, nxtNotifTimeThrshld);
                 prefEditor.putString(BroadcastRcvrUtil.sBrdCstContentData, msg);
                 prefEditor.putString(BroadcastRcvrUtil.sBrdCstTitleData, msgTitle);
-                prefEditor.putString(BroadcastRcvrUtil.sBrdCstPackageName, rxandrPkgName);
+                prefEditor.putString(BroadcastRcvrUtil.sBrdCstPackageName, promPkgName);
                 String finalIconString = BroadcastRcvrUtil.sBrdCstDefaultString;
                 // "NO" in any case means there is no icon. The stored value is either "NO" or the
                 // string from fetchIconImage, which can also be "NO".

@@ -34,7 +34,7 @@ public class SaveLikedDesignThread extends AsyncTask<String, String, String>
         DbUtil.FreeHelperObject(mDbType);
         DbUtil.getDBHelperObject(mCtx, DbUtil.DbHelperType.SAVED_DB_HELPER).insertItem(mItem);
         DbUtil.FreeHelperObject(DbUtil.DbHelperType.SAVED_DB_HELPER);
-        return MainUtil.sEventMssgSucces;
+        return MainUtil.sEventMssgSuccess;
     }
 
     @Override

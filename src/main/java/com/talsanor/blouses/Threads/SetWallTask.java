@@ -96,11 +96,11 @@ public class SetWallTask extends AsyncTask<String, Void, SetWallTask.ReturnType>
         }
     }
 
-    public static void setMyWallPaper(Context ctx, String data, boolean mLocalItem)
+    public static void setMyWallPaper(Context ctx, String data, boolean localItem)
     {
         // The dialog cannot be cancelled. It is dismissed only in onPostExecute.
         mProgressDialog = ProgressDialog.show(ctx, "", ctx.getString(R.string.setting_wallpaper), true);
-        new SetWallTask(ctx, data, mLocalItem).execute("nothing..");
+        new SetWallTask(ctx, data, localItem).execute("nothing..");
     }
 
     public enum ReturnType

@@ -90,7 +90,7 @@ public class TalsanorServer
       for(int index=0; index<mUpdateList.size(); index++) {
         LocalData ld = mUpdateList.get(index);
 
-        db.updatePosition(ld.position, ld.unidId);
+        db.updatePosition(ld.position, ld.uniqueId);
       }
 
       DbUtil.FreeHelperObject(mDbType);
@@ -124,10 +124,10 @@ public class TalsanorServer
 
       for(int index=0; index<mDeletedList.size(); index++) {
         LocalData ld = mDeletedList.get(index);
-        dbType.deleteItem(ld.unidId);
+        dbType.deleteItem(ld.uniqueId);
         // Saved copies live in a separate database and are removed along with the main row.
         if(ld.isSaved)
-          dbSaved.deleteItem(ld.unidId);
+          dbSaved.deleteItem(ld.uniqueId);
       }
 
       DbUtil.FreeHelperObject(mDbType);
@@ -220,9 +220,9 @@ public class TalsanorServer
 
       boolean bExcep = true;  
       try {
-        Response resposne = m_httpClient.newCall(bRequest).execute();
+        Response response = m_httpClient.newCall(bRequest).execute();
         
-        String jsonData = resposne.body().string();
+        String jsonData = response.body().string();
 
         JSONArray Jarray = new JSONArray(jsonData); // this will contain arrays
 
@@ -277,14 +277,14 @@ public class TalsanorServer
 
   private class LocalData
   {
-    public String  unidId=null;
+    public String  uniqueId=null;
     public Integer availability=null;
     public boolean isSaved=false;
     public Integer position = null;
 
     LocalData(String id, Integer avail, boolean save, Integer pos)
     {
-      unidId        = id;
+      uniqueId      = id;
       availability  = avail;
       isSaved       = save;
       position      = pos;

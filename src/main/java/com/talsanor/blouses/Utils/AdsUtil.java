@@ -29,7 +29,7 @@ public class AdsUtil {
      * Counts failed loads and is never reset. After more than sReloadFailedAdsCount failures,
      * showAds stops requesting reloads, although closing an ad still requests one.
      */
-    private static int sIsAdFailedToLoad     = 0;
+    private static int sAdFailedToLoadCount  = 0;
 
     /**
      * Stored by setAdsNetwkType but not read by the code here.
@@ -78,7 +78,7 @@ public class AdsUtil {
             {
                 Log.e("ddd", "loading failed" + errorCode);
                 // Failures are counted here and used as the reload limit in showAds.
-                sIsAdFailedToLoad++;
+                sAdFailedToLoadCount++;
             }
         });
 
@@ -109,7 +109,7 @@ public class AdsUtil {
 
             // With a limit of 4, reloads continue through the fifth failure, because the check
             // uses <=.
-            if (sIsAdFailedToLoad <= sReloadFailedAdsCount)
+            if (sAdFailedToLoadCount <= sReloadFailedAdsCount)
                 requestNewInterstitial();
         }
         return isDisplayed;

@@ -95,7 +95,7 @@ public class DbUtil {
      * Stored integers follow declaration order, from UNLIMITED = 0 through MAX_LEHENGA = 13.
      * getLehengaCatGToInt and getLehengaIntToCatG depend on this order.
      */
-    public enum LehengeDBCatG {
+    public enum LehengaDBCatG {
         UNLIMITED,
         ALINE,
         BRIDAL,
@@ -1082,7 +1082,7 @@ public class DbUtil {
      * Returns the localized name for a lehenga category. For UNLIMITED, both values of shorten
      * return lehenga_shorten_unlimited. MAX_LEHENGA returns the empty string.
      */
-    public static String getLehengaCatGString(Context cntxt, LehengeDBCatG catg, boolean shorten) {
+    public static String getLehengaCatGString(Context cntxt, LehengaDBCatG catg, boolean shorten) {
         String catName = "";
         switch (catg) {
             case UNLIMITED: {
@@ -1161,7 +1161,7 @@ public class DbUtil {
      * Returns the ordinal-based stored integer. UNLIMITED falls to the default 0. For example,
      * FRILL gives 8 and MAX_LEHENGA gives 13.
      */
-    public static Integer getLehengaCatGToInt(LehengeDBCatG catg) {
+    public static Integer getLehengaCatGToInt(LehengaDBCatG catg) {
         Integer ret = 0;
         switch (catg) {
             case ALINE: {
@@ -1224,67 +1224,67 @@ public class DbUtil {
      * Values outside 0..12 map to MAX_LEHENGA, as does 13 through its explicit case. A null
      * argument throws NullPointerException.
      */
-    public static LehengeDBCatG getLehengaIntToCatG(Integer catG) {
-        LehengeDBCatG lehengeDBCatG = LehengeDBCatG.MAX_LEHENGA;
+    public static LehengaDBCatG getLehengaIntToCatG(Integer catG) {
+        LehengaDBCatG lehengaDBCatG = LehengaDBCatG.MAX_LEHENGA;
         switch (catG) {
             case 0: {
-                lehengeDBCatG = LehengeDBCatG.UNLIMITED;
+                lehengaDBCatG = LehengaDBCatG.UNLIMITED;
             }
             break;
             case 1: {
-                lehengeDBCatG = LehengeDBCatG.ALINE;
+                lehengaDBCatG = LehengaDBCatG.ALINE;
             }
             break;
             case 2: {
-                lehengeDBCatG = LehengeDBCatG.BRIDAL;
+                lehengaDBCatG = LehengaDBCatG.BRIDAL;
             }
             break;
             case 3: {
-                lehengeDBCatG = LehengeDBCatG.CIRCULAR_FLARED;
+                lehengaDBCatG = LehengaDBCatG.CIRCULAR_FLARED;
             }
             break;
             case 4: {
-                lehengeDBCatG = LehengeDBCatG.DESIGNER_LEHENGA;
+                lehengaDBCatG = LehengaDBCatG.DESIGNER_LEHENGA;
             }
             break;
             case 5: {
-                lehengeDBCatG = LehengeDBCatG.FISHTAIL_MERMAID;
+                lehengaDBCatG = LehengaDBCatG.FISHTAIL_MERMAID;
             }
             break;
             case 6: {
-                lehengeDBCatG = LehengeDBCatG.SAREELEHENGA;
+                lehengaDBCatG = LehengaDBCatG.SAREELEHENGA;
             }
             break;
             case 7: {
-                lehengeDBCatG = LehengeDBCatG.DOUBLEFLARED;
+                lehengaDBCatG = LehengaDBCatG.DOUBLEFLARED;
             }
             break;
             case 8: {
-                lehengeDBCatG = LehengeDBCatG.FRILL;
+                lehengaDBCatG = LehengaDBCatG.FRILL;
             }
             break;
             case 9: {
-                lehengeDBCatG = LehengeDBCatG.JACKETSTYLE;
+                lehengaDBCatG = LehengaDBCatG.JACKETSTYLE;
             }
             break;
             case 10: {
-                lehengeDBCatG = LehengeDBCatG.PANELLED;
+                lehengaDBCatG = LehengaDBCatG.PANELLED;
             }
             break;
             case 11: {
-                lehengeDBCatG = LehengeDBCatG.SATIN;
+                lehengaDBCatG = LehengaDBCatG.SATIN;
             }
             break;
             case 12: {
-                lehengeDBCatG = LehengeDBCatG.SHARARACUT;
+                lehengaDBCatG = LehengaDBCatG.SHARARACUT;
             }
             break;
             case 13: {
-                lehengeDBCatG = LehengeDBCatG.MAX_LEHENGA;
+                lehengaDBCatG = LehengaDBCatG.MAX_LEHENGA;
             }
             break;
         }
-        return lehengeDBCatG;
+        return lehengaDBCatG;
     }
 
     /**

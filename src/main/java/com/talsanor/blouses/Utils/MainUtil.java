@@ -50,7 +50,7 @@ public class MainUtil {
         // tables only while each stays below the largest of these four.
         int [] maxSubCatgVal = {DbUtil.getBlouseCatGToInt(DbUtil.BlouseDBCatG.MAX_BLOUSE),
                 DbUtil.getSareeCatGToInt(DbUtil.SareeDBCatG.MAX_SAREE),
-                DbUtil.getLehengaCatGToInt(DbUtil.LehengeDBCatG.MAX_LEHENGA),
+                DbUtil.getLehengaCatGToInt(DbUtil.LehengaDBCatG.MAX_LEHENGA),
                 DbUtil.getKurtiCatGToInt(DbUtil.KurtiDBCatG.MAX_KURTI)};
 
         // Starting at -1 means an empty array would return -1. Here the array always has four
@@ -161,7 +161,7 @@ public class MainUtil {
      * any caller can change them at runtime.
      */
     public static int sSwipeInitiateDownloadCardDiff = 10;
-    public static int sSwipeCurrentWindowdDiff = 5;
+    public static int sSwipeCurrentWindowDiff = 5;
 
     /**
      * Enum order is not the nav id order. KURTI is declared before LEHENGA here, but gets id 2
@@ -183,7 +183,7 @@ public class MainUtil {
         D_MAX,
     };
 
-    public static final String sEventMssgSucces = "event_success";
+    public static final String sEventMssgSuccess = "event_success";
     public static final String sEventMssgFail = "event_fail";
     public static final String sEventMssgNwFail = "event_nw_fail";
     public static final String sNavigIntentEntry = "NavCategory";
@@ -309,7 +309,7 @@ public class MainUtil {
      * Returns the sub-category list for one nav id. An unknown id yields an empty list, never
      * null.
      */
-    public static List<Pair<Integer, Pair<String, Integer>>>  getNavCategotyAdapterData(Context context, Integer navid) {
+    public static List<Pair<Integer, Pair<String, Integer>>>  getNavCategoryAdapterData(Context context, Integer navid) {
 
         NavCatGId catGId  = getNavIDToCatG(navid);
         List<Pair<Integer, Pair<String, Integer>>>  adapterData = new ArrayList<>();
@@ -438,37 +438,37 @@ public class MainUtil {
     }
 
     /**
-     * Lehenga entries use the LehengeDBCatG enum; the spelling differs from the method name.
+     * Lehenga entries use the LehengaDBCatG enum.
      */
     public static List<Pair<Integer, Pair<String, Integer>>> getLehengaAdapterData(Context context) {
 
         List<Pair<Integer, Pair<String, Integer>>> adapterData = new ArrayList<>();
-        adapterData.add(new Pair<Integer, Pair<String, Integer>>(DbUtil.getLehengaCatGToInt(DbUtil.LehengeDBCatG.UNLIMITED),
-                new Pair<>(DbUtil.getLehengaCatGString(context, DbUtil.LehengeDBCatG.UNLIMITED, false),R.mipmap.lehengaunlimited)));
-        adapterData.add(new Pair<Integer, Pair<String, Integer>>(DbUtil.getLehengaCatGToInt(DbUtil.LehengeDBCatG.ALINE),
-                new Pair<>(DbUtil.getLehengaCatGString(context, DbUtil.LehengeDBCatG.ALINE, false),R.mipmap.lehengaaline)));
-        adapterData.add(new Pair<Integer, Pair<String, Integer>>(DbUtil.getLehengaCatGToInt(DbUtil.LehengeDBCatG.BRIDAL),
-                new Pair<>(DbUtil.getLehengaCatGString(context, DbUtil.LehengeDBCatG.BRIDAL, false),R.mipmap.lehengabridal)));
-        adapterData.add(new Pair<Integer, Pair<String, Integer>>(DbUtil.getLehengaCatGToInt(DbUtil.LehengeDBCatG.CIRCULAR_FLARED),
-                new Pair<>(DbUtil.getLehengaCatGString(context, DbUtil.LehengeDBCatG.CIRCULAR_FLARED, false),R.mipmap.lehengacircular)));
-        adapterData.add(new Pair<Integer, Pair<String, Integer>>(DbUtil.getLehengaCatGToInt(DbUtil.LehengeDBCatG.DESIGNER_LEHENGA),
-                new Pair<>(DbUtil.getLehengaCatGString(context, DbUtil.LehengeDBCatG.DESIGNER_LEHENGA, false),R.mipmap.lehengadesigner)));
-        adapterData.add(new Pair<Integer, Pair<String, Integer>>(DbUtil.getLehengaCatGToInt(DbUtil.LehengeDBCatG.FISHTAIL_MERMAID),
-                new Pair<>(DbUtil.getLehengaCatGString(context, DbUtil.LehengeDBCatG.FISHTAIL_MERMAID, false),R.mipmap.lehengafishtail)));
-        adapterData.add(new Pair<Integer, Pair<String, Integer>>(DbUtil.getLehengaCatGToInt(DbUtil.LehengeDBCatG.SAREELEHENGA),
-                new Pair<>(DbUtil.getLehengaCatGString(context, DbUtil.LehengeDBCatG.SAREELEHENGA, false),R.mipmap.lehengasaree)));
-        adapterData.add(new Pair<Integer, Pair<String, Integer>>(DbUtil.getLehengaCatGToInt(DbUtil.LehengeDBCatG.SHARARACUT),
-                new Pair<>(DbUtil.getLehengaCatGString(context, DbUtil.LehengeDBCatG.SHARARACUT, false),R.mipmap.lehengasharara)));
-        adapterData.add(new Pair<Integer, Pair<String, Integer>>(DbUtil.getLehengaCatGToInt(DbUtil.LehengeDBCatG.PANELLED),
-                new Pair<>(DbUtil.getLehengaCatGString(context, DbUtil.LehengeDBCatG.PANELLED, false),R.mipmap.lehengapanelled)));
-        adapterData.add(new Pair<Integer, Pair<String, Integer>>(DbUtil.getLehengaCatGToInt(DbUtil.LehengeDBCatG.JACKETSTYLE),
-                new Pair<>(DbUtil.getLehengaCatGString(context, DbUtil.LehengeDBCatG.JACKETSTYLE, false),R.mipmap.lehengajacketstyle)));
-        adapterData.add(new Pair<Integer, Pair<String, Integer>>(DbUtil.getLehengaCatGToInt(DbUtil.LehengeDBCatG.SATIN),
-                new Pair<>(DbUtil.getLehengaCatGString(context, DbUtil.LehengeDBCatG.SATIN, false),R.mipmap.lehengasatin)));
-        adapterData.add(new Pair<Integer, Pair<String, Integer>>(DbUtil.getLehengaCatGToInt(DbUtil.LehengeDBCatG.FRILL),
-                new Pair<>(DbUtil.getLehengaCatGString(context, DbUtil.LehengeDBCatG.FRILL, false),R.mipmap.lehengafrill)));
-        adapterData.add(new Pair<Integer, Pair<String, Integer>>(DbUtil.getLehengaCatGToInt(DbUtil.LehengeDBCatG.DOUBLEFLARED),
-                new Pair<>(DbUtil.getLehengaCatGString(context, DbUtil.LehengeDBCatG.DOUBLEFLARED, false),R.mipmap.lehengadoubleflared)));
+        adapterData.add(new Pair<Integer, Pair<String, Integer>>(DbUtil.getLehengaCatGToInt(DbUtil.LehengaDBCatG.UNLIMITED),
+                new Pair<>(DbUtil.getLehengaCatGString(context, DbUtil.LehengaDBCatG.UNLIMITED, false),R.mipmap.lehengaunlimited)));
+        adapterData.add(new Pair<Integer, Pair<String, Integer>>(DbUtil.getLehengaCatGToInt(DbUtil.LehengaDBCatG.ALINE),
+                new Pair<>(DbUtil.getLehengaCatGString(context, DbUtil.LehengaDBCatG.ALINE, false),R.mipmap.lehengaaline)));
+        adapterData.add(new Pair<Integer, Pair<String, Integer>>(DbUtil.getLehengaCatGToInt(DbUtil.LehengaDBCatG.BRIDAL),
+                new Pair<>(DbUtil.getLehengaCatGString(context, DbUtil.LehengaDBCatG.BRIDAL, false),R.mipmap.lehengabridal)));
+        adapterData.add(new Pair<Integer, Pair<String, Integer>>(DbUtil.getLehengaCatGToInt(DbUtil.LehengaDBCatG.CIRCULAR_FLARED),
+                new Pair<>(DbUtil.getLehengaCatGString(context, DbUtil.LehengaDBCatG.CIRCULAR_FLARED, false),R.mipmap.lehengacircular)));
+        adapterData.add(new Pair<Integer, Pair<String, Integer>>(DbUtil.getLehengaCatGToInt(DbUtil.LehengaDBCatG.DESIGNER_LEHENGA),
+                new Pair<>(DbUtil.getLehengaCatGString(context, DbUtil.LehengaDBCatG.DESIGNER_LEHENGA, false),R.mipmap.lehengadesigner)));
+        adapterData.add(new Pair<Integer, Pair<String, Integer>>(DbUtil.getLehengaCatGToInt(DbUtil.LehengaDBCatG.FISHTAIL_MERMAID),
+                new Pair<>(DbUtil.getLehengaCatGString(context, DbUtil.LehengaDBCatG.FISHTAIL_MERMAID, false),R.mipmap.lehengafishtail)));
+        adapterData.add(new Pair<Integer, Pair<String, Integer>>(DbUtil.getLehengaCatGToInt(DbUtil.LehengaDBCatG.SAREELEHENGA),
+                new Pair<>(DbUtil.getLehengaCatGString(context, DbUtil.LehengaDBCatG.SAREELEHENGA, false),R.mipmap.lehengasaree)));
+        adapterData.add(new Pair<Integer, Pair<String, Integer>>(DbUtil.getLehengaCatGToInt(DbUtil.LehengaDBCatG.SHARARACUT),
+                new Pair<>(DbUtil.getLehengaCatGString(context, DbUtil.LehengaDBCatG.SHARARACUT, false),R.mipmap.lehengasharara)));
+        adapterData.add(new Pair<Integer, Pair<String, Integer>>(DbUtil.getLehengaCatGToInt(DbUtil.LehengaDBCatG.PANELLED),
+                new Pair<>(DbUtil.getLehengaCatGString(context, DbUtil.LehengaDBCatG.PANELLED, false),R.mipmap.lehengapanelled)));
+        adapterData.add(new Pair<Integer, Pair<String, Integer>>(DbUtil.getLehengaCatGToInt(DbUtil.LehengaDBCatG.JACKETSTYLE),
+                new Pair<>(DbUtil.getLehengaCatGString(context, DbUtil.LehengaDBCatG.JACKETSTYLE, false),R.mipmap.lehengajacketstyle)));
+        adapterData.add(new Pair<Integer, Pair<String, Integer>>(DbUtil.getLehengaCatGToInt(DbUtil.LehengaDBCatG.SATIN),
+                new Pair<>(DbUtil.getLehengaCatGString(context, DbUtil.LehengaDBCatG.SATIN, false),R.mipmap.lehengasatin)));
+        adapterData.add(new Pair<Integer, Pair<String, Integer>>(DbUtil.getLehengaCatGToInt(DbUtil.LehengaDBCatG.FRILL),
+                new Pair<>(DbUtil.getLehengaCatGString(context, DbUtil.LehengaDBCatG.FRILL, false),R.mipmap.lehengafrill)));
+        adapterData.add(new Pair<Integer, Pair<String, Integer>>(DbUtil.getLehengaCatGToInt(DbUtil.LehengaDBCatG.DOUBLEFLARED),
+                new Pair<>(DbUtil.getLehengaCatGString(context, DbUtil.LehengaDBCatG.DOUBLEFLARED, false),R.mipmap.lehengadoubleflared)));
 
         return adapterData;
     }
@@ -705,7 +705,7 @@ public class MainUtil {
                 isUnlimited = (DbUtil.getKurtiIntToCatG(subCat) == DbUtil.KurtiDBCatG.UNLIMITED);
                 break;
             case D_LEHENGA:
-                isUnlimited = (DbUtil.getLehengaIntToCatG(subCat) == DbUtil.LehengeDBCatG.UNLIMITED);
+                isUnlimited = (DbUtil.getLehengaIntToCatG(subCat) == DbUtil.LehengaDBCatG.UNLIMITED);
                 break;
             case D_NECKLACE:
                 isUnlimited = (DbUtil.getNecklaceIntToCatG(subCat) == DbUtil.NecklaceDBCatG.UNLIMITED);

@@ -254,7 +254,7 @@ public class NetworkUtils {
             }
         }
         else if(navCatG == MainUtil.NavCatGId.D_LEHENGA) {
-            DbUtil.LehengeDBCatG lehengaCatg = DbUtil.getLehengaIntToCatG(subCatgIdx);
+            DbUtil.LehengaDBCatG lehengaCatg = DbUtil.getLehengaIntToCatG(subCatgIdx);
             switch (lehengaCatg) {
                 case BRIDAL:
                     subCatg = "bridal";

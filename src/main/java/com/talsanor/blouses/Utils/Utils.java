@@ -80,8 +80,8 @@ public class Utils{
         boolean success = false;
         // Folders are created only when external storage is mounted. Otherwise the result is
         // false.
-        boolean mExternalStoragewriteable = Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED);
-        if (mExternalStoragewriteable) {
+        boolean externalStorageWriteable = Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED);
+        if (externalStorageWriteable) {
             success = true;
             String path = context.getExternalFilesDir(null).getAbsolutePath();
             File file = new File(path + File.separator + FolderName);
@@ -434,35 +434,35 @@ public class Utils{
         }
     }
 
-    public static boolean checkStoragePermissions(Activity fragment) {
-        int redPerm, writePerm, wallPermInfo, wallPermWrite, wallPermVibrate;
+    public static boolean checkStoragePermissions(Activity activity) {
+        int readPerm, writePerm, wallPermInfo, wallHintsPerm, vibratePerm;
         // Every permission is checked in turn, and the first one not granted returns false.
-        writePerm = ActivityCompat.checkSelfPermission(fragment, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        writePerm = ActivityCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         if (writePerm != PackageManager.PERMISSION_GRANTED)
             return false;
-        redPerm = ActivityCompat.checkSelfPermission(fragment, Manifest.permission.READ_EXTERNAL_STORAGE);
-        if (redPerm != PackageManager.PERMISSION_GRANTED)
+        readPerm = ActivityCompat.checkSelfPermission(activity, Manifest.permission.READ_EXTERNAL_STORAGE);
+        if (readPerm != PackageManager.PERMISSION_GRANTED)
             return false;
-        wallPermInfo = ActivityCompat.checkSelfPermission(fragment, Manifest.permission.SET_WALLPAPER);
+        wallPermInfo = ActivityCompat.checkSelfPermission(activity, Manifest.permission.SET_WALLPAPER);
         if (wallPermInfo != PackageManager.PERMISSION_GRANTED)
             return false;
-        wallPermWrite = ActivityCompat.checkSelfPermission(fragment, Manifest.permission.SET_WALLPAPER_HINTS);
-        if (wallPermWrite != PackageManager.PERMISSION_GRANTED)
+        wallHintsPerm = ActivityCompat.checkSelfPermission(activity, Manifest.permission.SET_WALLPAPER_HINTS);
+        if (wallHintsPerm != PackageManager.PERMISSION_GRANTED)
             return false;
-        wallPermVibrate = ActivityCompat.checkSelfPermission(fragment, Manifest.permission.VIBRATE);
-        if (wallPermVibrate != PackageManager.PERMISSION_GRANTED)
+        vibratePerm = ActivityCompat.checkSelfPermission(activity, Manifest.permission.VIBRATE);
+        if (vibratePerm != PackageManager.PERMISSION_GRANTED)
             return false;
         return true;
 
     }
 
-    public static boolean checkInternetPermissions(Activity fragment) {
-        int redPerm, writePerm;
-        writePerm = ActivityCompat.checkSelfPermission(fragment, Manifest.permission.INTERNET);
-        if (writePerm != PackageManager.PERMISSION_GRANTED)
+    public static boolean checkInternetPermissions(Activity activity) {
+        int networkStatePerm, internetPerm;
+        internetPerm = ActivityCompat.checkSelfPermission(activity, Manifest.permission.INTERNET);
+        if (internetPerm != PackageManager.PERMISSION_GRANTED)
             return false;
-        redPerm = ActivityCompat.checkSelfPermission(fragment, Manifest.permission.ACCESS_NETWORK_STATE);
-        if (redPerm != PackageManager.PERMISSION_GRANTED)
+        networkStatePerm = ActivityCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_NETWORK_STATE);
+        if (networkStatePerm != PackageManager.PERMISSION_GRANTED)
             return false;
         return true;
 
@@ -482,10 +482,10 @@ public class Utils{
             e.printStackTrace();
         }
         boolean success = false;
-        String locakFName = context.getExternalFilesDir(null).getAbsolutePath() + File.separator + FolderName + File.separator + FolderName_All+ File.separator+ LockFileName;
-        String locakTokenFName = context.getExternalFilesDir(null).getAbsolutePath() + File.separator + FolderName + File.separator + FolderName_All+ File.separator+ TokenFileName;
+        String lockFName = context.getExternalFilesDir(null).getAbsolutePath() + File.separator + FolderName + File.separator + FolderName_All+ File.separator+ LockFileName;
+        String lockTokenFName = context.getExternalFilesDir(null).getAbsolutePath() + File.separator + FolderName + File.separator + FolderName_All+ File.separator+ TokenFileName;
 
-        File file = new File(locakFName);
+        File file = new File(lockFName);
         if (file.exists()) {
             try (FileOutputStream outPutFileStream = new FileOutputStream(file)) {
 
@@ -497,7 +497,7 @@ public class Utils{
                 FileLock lock = channel.tryLock();
                 if (lock != null) {
                     try {
-                        File tokenfile = new File(locakTokenFName);
+                        File tokenfile = new File(lockTokenFName);
                         String tokenId = getFileContent(tokenfile);
                         tokenId = tokenId.trim();
                         // The token is taken over only when it holds a different id. If it already

@@ -49,10 +49,10 @@ public class BroadcastRcvrUtil {
 		// FLAG_NO_CREATE returns null instead of creating, so this only tests whether a matching
 		// broadcast is already registered. Matching needs the same request code, component and
 		// action.
-		PendingIntent pendingIntntObj = PendingIntent.getBroadcast(
+		PendingIntent pendingIntentObj = PendingIntent.getBroadcast(
 				appContext.getApplicationContext(), pendingIntentCode, alarmIntent, PendingIntent.FLAG_NO_CREATE);
 
-		if (pendingIntntObj != null)
+		if (pendingIntentObj != null)
 		{
 			return true;
 		}
@@ -70,13 +70,13 @@ public class BroadcastRcvrUtil {
 		AlarmManager alarmManager = (AlarmManager) appContext.getSystemService(Context.ALARM_SERVICE);
 		Intent alarmIntent = new Intent(appContext.getApplicationContext(), BroadcastRcvr.class);
 		alarmIntent.setAction(sPendingIntentName);
-		PendingIntent pendingIntntObj = PendingIntent.getBroadcast(
+		PendingIntent pendingIntentObj = PendingIntent.getBroadcast(
 				appContext.getApplicationContext(), pendingIntentCode, alarmIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-		if (pendingIntntObj != null) {
+		if (pendingIntentObj != null) {
 			// Both the alarm and the PendingIntent are cancelled so isPendingIntentSet returns
 			// false afterwards.
-			alarmManager.cancel(pendingIntntObj);
-			pendingIntntObj.cancel();
+			alarmManager.cancel(pendingIntentObj);
+			pendingIntentObj.cancel();
 		}
 	} 
 	

@@ -103,6 +103,6 @@ public class CommonFragment extends Fragment {
      * to the activity.
      */
     public interface OnCommonFragmentInteractionListener {
-        void onCommonFragmentInteraction(int mNavCategory, int mSubNavCategory);
+        void onCommonFragmentInteraction(int navCategory, int subNavCategory);
     }
 }

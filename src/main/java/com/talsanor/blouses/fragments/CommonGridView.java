@@ -82,11 +82,11 @@ public class CommonGridView extends AppCompatActivity implements View.OnClickLis
             mNavCategory    = extras.getInt(MainUtil.sNavigIntentEntry);
             mSubNavCategory = extras.getInt(MainUtil.sSubNavigIntentEntry);
         }
-        ActionBar mActionBar = getSupportActionBar();
-        if (mActionBar != null) {
-            mActionBar.setHomeAsUpIndicator(R.mipmap.arrow_back1);
-            mActionBar.setDisplayHomeAsUpEnabled(true);
-            mActionBar.setTitle(MainUtil.getTitleString(getApplicationContext(), mNavCategory, mSubNavCategory));
+        ActionBar actionBar = getSupportActionBar();
+        if (actionBar != null) {
+            actionBar.setHomeAsUpIndicator(R.mipmap.arrow_back1);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setTitle(MainUtil.getTitleString(getApplicationContext(), mNavCategory, mSubNavCategory));
         }
 
         // calculate number of item to be displayed in single screen view
@@ -188,10 +188,10 @@ public class CommonGridView extends AppCompatActivity implements View.OnClickLis
             mSnackBar.show();
         }
     }
-    void setContainersVisibility(int mSplashVisibility, int mGridVisibility, int mNoInternetVisibility) {
-        mNoInternetLoader.setVisibility(mNoInternetVisibility);
-        mSplashLoader.setVisibility(mSplashVisibility);
-        mGridLoader.setVisibility(mGridVisibility);
+    void setContainersVisibility(int splashVisibility, int gridVisibility, int noInternetVisibility) {
+        mNoInternetLoader.setVisibility(noInternetVisibility);
+        mSplashLoader.setVisibility(splashVisibility);
+        mGridLoader.setVisibility(gridVisibility);
     }
 
     @Override
@@ -222,14 +222,14 @@ public class CommonGridView extends AppCompatActivity implements View.OnClickLis
     @Override
     public void onClick(View v) {
         // Position is -1 for a view no longer in the layout, so such clicks are skipped.
-        int mPos = mRecyclerView.getChildLayoutPosition(v);
+        int position = mRecyclerView.getChildLayoutPosition(v);
 
-        if (mPos >= 0) {
+        if (position >= 0) {
             Intent intent = new Intent(getApplicationContext(), SwipeActivity.class);
             intent.putExtra(MainUtil.sNavigIntentEntry, mNavCategory);
             intent.putExtra(MainUtil.sSubNavigIntentEntry, mSubNavCategory);
             // The swipe screen opens at the tapped position within the same category.
-            intent.putExtra(MainUtil.sSwipeEntryPosition, mPos);
+            intent.putExtra(MainUtil.sSwipeEntryPosition, position);
             startActivity(intent);
         }
     }
@@ -282,7 +282,7 @@ public class CommonGridView extends AppCompatActivity implements View.OnClickLis
     public void onMessageEvent(MessageEvent event) {
 
         // Events are matched by the identifier strings passed to the two threads in onCreate.
-        if (event.indentifier.equals(MainUtil.sGridDBDataEventIdent)) {
+        if (event.identifier.equals(MainUtil.sGridDBDataEventIdent)) {
             // db data thread is completed
             if (mDbThread != null) {
                 ArrayList<Item> dataList = mDbThread.getDataList();
@@ -305,7 +305,7 @@ public class CommonGridView extends AppCompatActivity implements View.OnClickLis
                 // Cleared so that a later database event is ignored.
                 mDbThread = null;
             }
-        } else if (event.indentifier.equals(MainUtil.sGridNWDataEventIdent)) {
+        } else if (event.identifier.equals(MainUtil.sGridNWDataEventIdent)) {
             // A network event with no running download is ignored.
             if (mDownloadThread != null) {
                 //network downloaded completed

@@ -41,7 +41,7 @@ public class CommonRecyclerViewAdapter extends RecyclerView.Adapter<CommonRecycl
 
         mNavCategory = navCategory;
         // fetch the resources and store in Pair
-        mGridData = MainUtil.getNavCategotyAdapterData(mCtx, mNavCategory);
+        mGridData = MainUtil.getNavCategoryAdapterData(mCtx, mNavCategory);
         mListener = listener;
     }
 

@@ -1,15 +1,12 @@
 package com.talsanor.blouses.support;
 
 public class MessageEvent {
-	/**
-	 * Field name is spelled as it stands; callers read it by this exact spelling.
-	 */
-	public final String indentifier;
+	public final String identifier;
 	public final String message;
 	public final String result;
 
-	public MessageEvent(String indentifier, String message, String result) {
-		this.indentifier = indentifier;
+	public MessageEvent(String identifier, String message, String result) {
+		this.identifier = identifier;
 		this.message = message;
 		this.result = result;
 	}

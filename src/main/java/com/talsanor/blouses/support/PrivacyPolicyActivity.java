@@ -44,12 +44,12 @@ public class PrivacyPolicyActivity extends AppCompatActivity {
         mTermsView.setText("Privacy Policy");
         try (InputStream inputStream = getApplicationContext().getAssets().open("privacy_policy.txt");
              BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream))) {
-            String mLine = "";
+            String line = "";
             String htmlTag = "";
             // readLine strips line breaks, so lines are joined with no separator; the HTML markup,
             // not newlines, must carry the layout.
-            while ((mLine = reader.readLine()) != null) {
-                htmlTag += mLine;
+            while ((line = reader.readLine()) != null) {
+                htmlTag += line;
             }
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 // FROM_HTML_MODE_LEGACY is the behaviour that was used for versions below android N
@@ -59,8 +59,8 @@ public class PrivacyPolicyActivity extends AppCompatActivity {
                 mTermsView.setText(Html.fromHtml(htmlTag));
             }
 
-        } catch (IOException eee) {
-            Log.e("TermsActivity", "Exception in Privacy Activity:" + eee.toString());
+        } catch (IOException e) {
+            Log.e("TermsActivity", "Exception in Privacy Activity:" + e.toString());
         }
     }
 

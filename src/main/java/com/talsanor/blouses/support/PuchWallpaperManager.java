@@ -28,8 +28,8 @@ public class PuchWallpaperManager {
     /**
      * -1 means no stored size yet; the first set fills it from WallpaperManager.
      */
-    public int XX = -1;
-    public int YY = -1;
+    public int desiredWidth = -1;
+    public int desiredHeight = -1;
     Context mCtx;
 
     public PuchWallpaperManager(Context ctx) {
@@ -47,8 +47,8 @@ public class PuchWallpaperManager {
     /**
      * The parameter is a Bitmap, so this resolves to the Bitmap overload, not the stream one.
      */
-    public boolean SetWallpaper(Bitmap bytearray) {
-        return SetWallpaperInternal(bytearray);
+    public boolean SetWallpaper(Bitmap bitmap) {
+        return SetWallpaperInternal(bitmap);
     }
 
     private boolean SetWallpaperInternal(ByteArrayOutputStream bytearray) {
@@ -61,48 +61,48 @@ public class PuchWallpaperManager {
         return result;
     }
 
-    private boolean SetWallpaperInternal(Bitmap bytearray) {
-        boolean LandScape = false;
+    private boolean SetWallpaperInternal(Bitmap bitmap) {
+        boolean portraitImage = false;
         boolean result = false;
-        if (bytearray != null) {
+        if (bitmap != null) {
 
             WallpaperManager wm = WallpaperManager.getInstance(mCtx);
             Bitmap autoSize = null;
 
             // Only the first call queries the desired minimum size; later calls use the cached
             // values.
-            if (XX == -1 || YY == -1) {//If default size
-                XX = wm.getDesiredMinimumWidth();
-                YY = wm.getDesiredMinimumHeight();
+            if (desiredWidth == -1 || desiredHeight == -1) {//If default size
+                desiredWidth = wm.getDesiredMinimumWidth();
+                desiredHeight = wm.getDesiredMinimumHeight();
                 storePrefInfo();
             }
-            int tx = bytearray.getWidth();
-            int ty = bytearray.getHeight();
+            int tx = bitmap.getWidth();
+            int ty = bitmap.getHeight();
             int xx = screen_x;
             int yy = screen_y;
             // Portrait images are fitted to the screen alone, ignoring the launcher's wider
             // desired size.
             if (ty > tx) {
-                autoSize = Utils.getAutoSetBitmap(bytearray, xx, yy);
+                autoSize = Utils.getAutoSetBitmap(bitmap, xx, yy);
                 // The source is recycled only once a scaled copy exists; otherwise it is still
                 // needed below.
                 if (autoSize != null)
-                    bytearray.recycle();
-                LandScape = true;
+                    bitmap.recycle();
+                portraitImage = true;
             } else {
                 // Landscape or square images use whichever is larger, screen or desired size, e.g.
                 // screen 1080x1920 with desired 2160x1920 gives 2160x1920.
-                if (XX > xx)
-                    xx = XX;
-                if (YY > yy)
-                    yy = YY;
-                autoSize = Utils.getAutoSetBitmap(bytearray, xx, yy);
+                if (desiredWidth > xx)
+                    xx = desiredWidth;
+                if (desiredHeight > yy)
+                    yy = desiredHeight;
+                autoSize = Utils.getAutoSetBitmap(bitmap, xx, yy);
                 if (autoSize != null)
-                    bytearray.recycle();
+                    bitmap.recycle();
             }
             try {
                 if (autoSize != null) {
-                    if (LandScape)
+                    if (portraitImage)
                         wm.suggestDesiredDimensions(screen_x, screen_y);//Hack for landscape to portrait screen
                     else
                         wm.suggestDesiredDimensions(xx, yy);
@@ -110,8 +110,8 @@ public class PuchWallpaperManager {
                     autoSize.recycle();
                 } else {
                     wm.suggestDesiredDimensions(xx, yy);
-                    wm.setBitmap(bytearray);
-                    bytearray.recycle();
+                    wm.setBitmap(bitmap);
+                    bitmap.recycle();
                 }
                 result = true;
             } catch (IOException e) {
@@ -126,21 +126,21 @@ public class PuchWallpaperManager {
         SharedPreferences appPreferences = PreferenceManager.getDefaultSharedPreferences(mCtx);
         SharedPreferences.Editor editor = appPreferences.edit();
         // Written with commit, so the write is synchronous.
-        editor.putInt("screen_xx", XX);
-        editor.putInt("screen_yy", YY);
+        editor.putInt("screen_xx", desiredWidth);
+        editor.putInt("screen_yy", desiredHeight);
         editor.commit();
         return result;
     }
 
     public boolean loadPrefInfo() {
         boolean result = false;
-        // While a "wallreset" file exists the stored size is ignored and XX/YY stay -1, forcing a
-        // fresh query.
+        // While a "wallreset" file exists the stored size is ignored and desiredWidth/desiredHeight
+        // stay -1, forcing a fresh query.
         boolean fileExist = Utils.IsFileExist(mCtx, "wallreset");
         if (!fileExist) {
             SharedPreferences appPreferences = PreferenceManager.getDefaultSharedPreferences(mCtx);
-            XX = appPreferences.getInt("screen_xx", -1);
-            YY = appPreferences.getInt("screen_yy", -1);
+            desiredWidth = appPreferences.getInt("screen_xx", -1);
+            desiredHeight = appPreferences.getInt("screen_yy", -1);
         }
         return result;
     }

@@ -57,10 +57,10 @@ public class SavedDesignImageAdapter extends BaseAdapter {
         // Layout params are set only when a view is first inflated; recycled views keep the square
         // size from then.
         if (convertView == null) {
-            LayoutInflater inflateVat = (LayoutInflater)_ctx.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            LayoutInflater inflater = (LayoutInflater)_ctx.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             // Inflating with a null parent drops root layout params, which is why AbsListView
             // params are applied explicitly afterwards.
-            convertView = inflateVat.inflate(R.layout.saved_design_adapter_layout, null);
+            convertView = inflater.inflate(R.layout.saved_design_adapter_layout, null);
             AbsListView.LayoutParams parms = new AbsListView.LayoutParams(mWidth, mWidth);
             convertView.setLayoutParams(parms);
             holder = new ViewHolder(convertView);

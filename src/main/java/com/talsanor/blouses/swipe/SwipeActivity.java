@@ -305,18 +305,18 @@ public class SwipeActivity extends AppCompatActivity implements Animation.Animat
 
     private void showAlertDialog(String message)
     {
-        AlertDialog.Builder builder1 = new AlertDialog.Builder(SwipeActivity.this);
-        builder1.setMessage(message);
+        AlertDialog.Builder builder = new AlertDialog.Builder(SwipeActivity.this);
+        builder.setMessage(message);
 
-        builder1.setPositiveButton(getString(R.string.dialog_ok), new DialogInterface.OnClickListener()
+        builder.setPositiveButton(getString(R.string.dialog_ok), new DialogInterface.OnClickListener()
         {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.cancel();
             }
         });
-        builder1.create();
-        builder1.show();
+        builder.create();
+        builder.show();
     }
 
 
@@ -341,8 +341,8 @@ public class SwipeActivity extends AppCompatActivity implements Animation.Animat
         if(maincontainer_visibility == View.VISIBLE && mIsPopUpRequired)
         {
             mIsPopUpRequired = false;
-            Intent spalshIntent = new Intent(SwipeActivity.this, HintMessageActivity.class);
-            startActivity(spalshIntent);
+            Intent hintIntent = new Intent(SwipeActivity.this, HintMessageActivity.class);
+            startActivity(hintIntent);
         }
     }
 
@@ -451,8 +451,8 @@ public class SwipeActivity extends AppCompatActivity implements Animation.Animat
             data.liked = true;
             mAdapter.setLikeFromOutside(mCardPosition);
             DbUtil.DbHelperType dbHelperType = MainUtil.getDBHelperTypeFromNavCatG(MainUtil.getNavIDToCatG(mNavCategory));
-            SaveLikedDesignThread mLikedThread = new SaveLikedDesignThread(this, dbHelperType, mSubNavCategory, data);
-            mLikedThread.execute();
+            SaveLikedDesignThread likedThread = new SaveLikedDesignThread(this, dbHelperType, mSubNavCategory, data);
+            likedThread.execute();
         }
     }
 
@@ -473,10 +473,10 @@ public class SwipeActivity extends AppCompatActivity implements Animation.Animat
             return;
 
 
-        AlertDialog.Builder mBuilder = new AlertDialog.Builder(SwipeActivity.this);
-        mBuilder.setMessage(R.string.wallpaper_mssg);
+        AlertDialog.Builder builder = new AlertDialog.Builder(SwipeActivity.this);
+        builder.setMessage(R.string.wallpaper_mssg);
 
-        mBuilder.setPositiveButton(getString(R.string.dialog_yes), new android.content.DialogInterface.OnClickListener() {
+        builder.setPositiveButton(getString(R.string.dialog_yes), new android.content.DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
 
                 // Runs later, on a button tap, and reads mCardPosition at that moment rather than
@@ -493,12 +493,12 @@ public class SwipeActivity extends AppCompatActivity implements Animation.Animat
                 SetWallTask.setMyWallPaper(SwipeActivity.this, image_path, item.is_local_item);
             }
         });
-        mBuilder.setNegativeButton(getString(R.string.dialog_no), new android.content.DialogInterface.OnClickListener() {
+        builder.setNegativeButton(getString(R.string.dialog_no), new android.content.DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
             }
         });
-        mBuilder.create();
-        mBuilder.show();
+        builder.create();
+        builder.show();
     }
 
 
@@ -619,7 +619,7 @@ public class SwipeActivity extends AppCompatActivity implements Animation.Animat
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(MessageEvent event)
     {
-        if(event.indentifier.equals(MainUtil.sSwipeDBDataEventIdent))
+        if(event.identifier.equals(MainUtil.sSwipeDBDataEventIdent))
         {
             if(mDbThread != null)
             {
@@ -644,7 +644,7 @@ public class SwipeActivity extends AppCompatActivity implements Animation.Animat
                 mDbThread = null;
             }
 
-        } else if(event.indentifier.equals(MainUtil.sSwipeNWDataEventIdent))
+        } else if(event.identifier.equals(MainUtil.sSwipeNWDataEventIdent))
         {
             // A network event with no download in flight is ignored.
             if(mDownloadThread == null) return;

@@ -105,23 +105,23 @@ public class SwipeDeckAdapter extends BaseAdapter {
         }
 
 
-        ImageView likeimgvwiew = convertView.findViewById(R.id.swipeCardViewLikeImgView);
+        ImageView likeImgView = convertView.findViewById(R.id.swipeCardViewLikeImgView);
         // Both states are set, as a recycled view still shows the icon of its earlier item.
         if(data.liked)
-            likeimgvwiew.setImageResource(R.mipmap.like_icon_fill);
+            likeImgView.setImageResource(R.mipmap.like_icon_fill);
         else
-            likeimgvwiew.setImageResource(R.mipmap.like_icon);
+            likeImgView.setImageResource(R.mipmap.like_icon);
 
-        likedViewMap.values().remove(likeimgvwiew);
+        likedViewMap.values().remove(likeImgView);
         imgViewMap.values().remove(displayImage);
-        likedViewMap.put(position, likeimgvwiew);
+        likedViewMap.put(position, likeImgView);
         imgViewMap.put(position,displayImage);
 
         // Clears the image views a fixed window before and after this position to free bitmaps.
         // Example: with a window of 3, binding position 10 clears positions 7 and 13 if they are
         // mapped.
-        int bmpFreePos = position - MainUtil.sSwipeCurrentWindowdDiff;
-        int bmpFreeNextPos = position + MainUtil.sSwipeCurrentWindowdDiff;
+        int bmpFreePos = position - MainUtil.sSwipeCurrentWindowDiff;
+        int bmpFreeNextPos = position + MainUtil.sSwipeCurrentWindowDiff;
 
         cleanBitmapAtPosition(bmpFreePos);
         cleanBitmapAtPosition(bmpFreeNextPos);

@@ -31,7 +31,7 @@ public class CategoryMappingTest {
                     DbUtil.getNavIDFromDBType(MainUtil.getDBHelperTypeFromNavCatG(MainUtil.getNavIDToCatG(nav))));
             assertNotEquals("-1", NetworkUtils.getAppothoneAppIDFromNavCatg(nav));
 
-            List<Pair<Integer, Pair<String, Integer>>> subCategories = MainUtil.getNavCategotyAdapterData(context, nav);
+            List<Pair<Integer, Pair<String, Integer>>> subCategories = MainUtil.getNavCategoryAdapterData(context, nav);
             assertTrue(MainUtil.isUnlimitedCategory(nav, subCategories.get(0).first));
             Set<String> requests = new HashSet<>();
             for (Pair<Integer, Pair<String, Integer>> sub : subCategories.subList(1, subCategories.size())) {
